@@ -21,6 +21,9 @@ public class Global_Class {
 
 	public static String APP_URL = "http://backend.example/apps/townapp/adminpannel/";
 
+	/** The radio stream Radio_Fragments plays; a run may point it at another server. */
+	public static String RADIO_URL = "http://203.0.113.6:8002/";
+
 	public static ArrayList<MapItems> map_list = new ArrayList<MapItems>();
 
 	public static ArrayList<String> data = new ArrayList<String>();
@@ -100,8 +103,8 @@ public class Global_Class {
 			titles.add("Traductor");
 			titles.add("Pol\u00edgono La Mora");
 			titles.add("Reserva de Pistas");
-			// The single-space entry is the 26th title in every branch.
-			titles.add(" ");
+			// The train timetable is the 26th title in every branch.
+			titles.add("Tren");
 		} else if (language.equals("English")) {
 			titles.add("Home");
 			titles.add("News");
@@ -128,12 +131,12 @@ public class Global_Class {
 			titles.add("Translator");
 			titles.add("Industrial Estate La Mora");
 			titles.add("Tracks Reservations");
-			titles.add(" ");
+			titles.add("Train");
 		} else if (language.equals("French")) {
 			titles.add("Home");
 			titles.add("Nouvelles");
-			titles.add("Ordine del giorno");
 			titles.add("Ordre du jour");
+			titles.add("Activit\u00e9s");
 			titles.add("Annuaire Professionnel");
 			titles.add("Difficult\u00e9");
 			titles.add("Consultation Publique");
@@ -155,7 +158,7 @@ public class Global_Class {
 			titles.add("Traducteur");
 			titles.add("Zone Industrielle La Mora");
 			titles.add("R\u00e9servation de pistes");
-			titles.add(" ");
+			titles.add("Train");
 		} else if (language.equals("Germen")) {
 			titles.add("Inicio");
 			titles.add("Nachrichten");
@@ -182,7 +185,7 @@ public class Global_Class {
 			titles.add("\u00dcbersetzer");
 			titles.add("Industriegebiet La Mora");
 			titles.add("Reservierung von Spuren");
-			titles.add(" ");
+			titles.add("Zug");
 		} else if (language.equals("Italian")) {
 			titles.add("Home");
 			titles.add("Notizie");
@@ -209,7 +212,7 @@ public class Global_Class {
 			titles.add("Traductor");
 			titles.add("Zona Industriale La Mora");
 			titles.add("Prenotazione di tracce");
-			titles.add(" ");
+			titles.add("Treno");
 		} else {
 			// Any other language value, including the empty default, returns null, so callers must
 			// check before use.

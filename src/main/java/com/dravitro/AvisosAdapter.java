@@ -98,7 +98,7 @@ public class AvisosAdapter extends BaseAdapter {
 
 
         date.setText(aLDate.get(position));
-        if(!"null".equals(aCategoryDetail.get(position)) || aCategoryDetail.get(position) !=null){
+        if(!"null".equals(aCategoryDetail.get(position)) && aCategoryDetail.get(position) !=null){
 
             newz_detail.setText(aCategoryDetail.get(position));
 

@@ -98,6 +98,7 @@ public class Informative extends Fragment {
 				if (postion_pause == position) {
 					global.player.stop();
 					imageView.setBackgroundResource(R.mipmap.playup); 
+					postion_pause = -1;
 				} else {
 					imageView.setBackgroundResource(R.mipmap.stopup); 
 					// reset() returns the shared player to its idle state so a new data source can

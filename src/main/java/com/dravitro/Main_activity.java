@@ -39,6 +39,7 @@ import com.zalnevan.Map_Category;
 import com.zalnevan.Multimedia_Tab;
 import com.zalnevan.Ocio_Fragment;
 import com.zalnevan.Offer_List;
+import com.zalnevan.Radio_Fragments;
 import com.zalnevan.Routa;
 import com.zalnevan.Scanner_first;
 import com.zalnevan.Survey_List;
@@ -47,6 +48,7 @@ import com.zalnevan.Wheather_fragment;
 import com.zalnevan.mora;
 import com.reside_menue.ResideMenu;
 import com.reside_menue.ResideMenuItem;
+import com.google.android.gcm.GCMRegistrar;
 
 import java.util.ArrayList;
 
@@ -98,6 +100,7 @@ public class Main_activity extends ActionBarActivity {
         // Must run before the intent is read: the push branches below take their titles from
         // _ArrayList, which only this call fills.
         Create_Reside_Menue();
+        GCMRegistrar.register(this, GCMIntentService.SENDER_ID);
         Intent in = getIntent();
         // A non-null action opens a matching screen directly instead of the home screen.
         if (in.getAction() != null) {
@@ -145,7 +148,7 @@ public class Main_activity extends ActionBarActivity {
      */
     public void Create_Reside_Menue() {
         // Item titles are read by position; each handler below must use the same index as its
-        // item, and the list must hold at least 25 entries because index 24 is read.
+        // item, and the list must hold all 26 entries because index 25 is read.
         _ArrayList = Global_Class.Default_Titles();
         resideMenu = new ResideMenu(this);
         resideMenu.setBackground(R.mipmap.menu_bg_new);
@@ -175,9 +178,11 @@ public class Main_activity extends ActionBarActivity {
         _sos = new ResideMenuItem(this, R.mipmap.sos_white, _ArrayList.get(20));
         _Enlaces = new ResideMenuItem(this, R.mipmap.enlaces_menu, _ArrayList.get(21));
         _Traductor = new ResideMenuItem(this, R.mipmap.translate, _ArrayList.get(22));
-        _Train = new ResideMenuItem(this, R.mipmap.bus_white, _ArrayList.get(23));
+        _Train = new ResideMenuItem(this, R.mipmap.bus_white, _ArrayList.get(25));
         _Mora = new ResideMenuItem(this, R.mipmap.industry_menu, _ArrayList.get(23));
         _pistas = new ResideMenuItem(this, R.mipmap.pistas, _ArrayList.get(24));
+        _Radio = new ResideMenuItem(this, R.mipmap.radio, _ArrayList.get(13));
+        _Informativos = new ResideMenuItem(this, R.mipmap.informativos, _ArrayList.get(14));
 
         // Items appear in the order of these calls, not in title-index order; for example
         // _Empersias (index 4) comes after _Ocio (index 8).
@@ -190,12 +195,16 @@ public class Main_activity extends ActionBarActivity {
         resideMenu.addMenuItem(_Avisos, 0);
         resideMenu.addMenuItem(_Ocio, 0);
         resideMenu.addMenuItem(_Empersias, 0);
+        resideMenu.addMenuItem(_Mora, 0);
         resideMenu.addMenuItem(_Directorio, 0);
         resideMenu.addMenuItem(_Bus, 0);
+        resideMenu.addMenuItem(_Train, 0);
         resideMenu.addMenuItem(_Mapas, 0);
         resideMenu.addMenuItem(_Previa, 0);
         resideMenu.addMenuItem(_pistas, 0);
         resideMenu.addMenuItem(_Ruta, 0);
+        resideMenu.addMenuItem(_Radio, 0);
+        resideMenu.addMenuItem(_Informativos, 0);
         resideMenu.addMenuItem(_Multimedia, 0);
         resideMenu.addMenuItem(_Historia, 0);
         resideMenu.addMenuItem(_Tiempo, 0);
@@ -233,8 +242,28 @@ public class Main_activity extends ActionBarActivity {
                 resideMenu.closeMenu();
                 Bundle b = new Bundle();
                 b.putInt("title_image", R.mipmap.bus_black);
-                b.putString("title",_ArrayList.get(23));
+                b.putString("title",_ArrayList.get(25));
                 addFragment(new Trsin_fragment(),b);
+            }
+        });
+        _Radio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                resideMenu.closeMenu();
+                Bundle b = new Bundle();
+                b.putInt("title_image", R.mipmap.radio_header);
+                b.putString("title", _ArrayList.get(13));
+                addFragment(new Radio_Fragments(), b);
+            }
+        });
+        _Informativos.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                resideMenu.closeMenu();
+                Bundle b = new Bundle();
+                b.putInt("title_image", R.mipmap.informativos_header);
+                b.putString("title", _ArrayList.get(14));
+                addFragment(new Informative(), b);
             }
         });
         _Info.setOnClickListener(new View.OnClickListener() {

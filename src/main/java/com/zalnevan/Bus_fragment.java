@@ -407,6 +407,8 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
                         aArrivalTime.add(arrival_time);
                         x = 1;
                     }
+                    customAdapter = new BusCustomAdapter(getActivity(), aDay, aSalida, aDestio_1, aDepartureTime, aArrivalTime);
+                    lv.setAdapter(customAdapter);
                 }
             } catch (Exception e) {
             }

@@ -108,6 +108,11 @@ public class Directories extends Fragment
     @Override
     public void onStart() {
         super.onStart();
+        // each load starts from empty lists, so coming back shows every entry once
+        category.clear();
+        data.clear();
+        al.clear();
+        mAdapter = new DirectoryCustomAdapter();
 
         String responce = null;
         try {

@@ -49,9 +49,12 @@ public class Enlance_Fragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.web_layout, container,
+        View rootView = inflater.inflate(R.layout.enlaces_layout, container,
                 false);
         wbWeb = (WebView) rootView.findViewById(R.id.web_view);
+        iv = (ImageView) rootView.findViewById(R.id.image1);
+        new image().execute(null, null, null);
+        rootView.findViewById(R.id.twitter).setOnClickListener(new TwitterClickListener(this));
 
         _textView_notbar = (TextView)rootView.findViewById(R.id.textView_notbar);
         _textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));

@@ -221,29 +221,29 @@ public class History extends Fragment {
             // lan_check: 1 Spanish, 2 English, 3 French, 4 German.
             switch (v.getId()) {
                 case R.id.spanish: {
+                    lan_check = 1;
                     translate asyncTask = new translate();
                     asyncTask.execute(null, null, null);
-                    lan_check = 1;
 
                 }
                 break;
 
                 case R.id.english: {
+                    lan_check = 2;
                     translate asyncTask = new translate();
                     asyncTask.execute(null, null, null);
-                    lan_check = 2;
                 }
                 break;
                 case R.id.french: {
+                    lan_check = 3;
                     translate asyncTask = new translate();
                     asyncTask.execute(null, null, null);
-                    lan_check = 3;
                 }
                 break;
                 case R.id.germen : {
+                    lan_check = 4;
                     translate asyncTask = new translate();
                     asyncTask.execute(null, null, null);
-                    lan_check = 4;
                 }
                 break;
 
@@ -378,13 +378,13 @@ public class History extends Fragment {
                 final String data = (URLEncoder.encode(s_Historytitle+"~"+s_Hiostorytext, "UTF-8"));
 
                 switch (lan_check) {
-                    // Spanish needs no request: it restores the title and text of the first load.
+                    // Spanish needs no request: it restores the title and text of the first load
+                    // through name, which onPostExecute shows.
                     case 1:{
 
                         spin=0;
                         eng_check = 1;
-                        tv_title.setText(title_text);
-                        detail.setText(detail_text);
+                        name = title_text + "~" + detail_text;
 
 
                     }

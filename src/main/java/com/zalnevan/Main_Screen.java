@@ -487,8 +487,8 @@ public class Main_Screen extends Fragment
                                  title_agenda=jsonObject.getJSONObject("agenda").getString("title");
                                 agenda_text_news= Html.fromHtml(jsonObject.getJSONObject("agenda").getString("text_news")).toString();
                                 String ev=jsonObject.getJSONObject("agenda").getString("link");
-                                // Each successful parse appends another link, so repeated onStart
-                                // calls add duplicate entries to Utils.event.
+                                // agenda_detail opens this event with pos 0, so it must be the only link.
+                                Utils.event.clear();
                                 Utils.event.add(ev);
 
                                 String agenda_image_url=jsonObject.getJSONObject("agenda").getString("field_fecha_value");

@@ -124,13 +124,13 @@ public class Main_activityFragment extends Fragment {
         mListView.setParallaxView(mView);
         mListView.setAdapter(new Myadapter());
         // The first news item is shown in the parallax header
-        ImageView imv = (ImageView) getView.findViewById(R.id.paralex_imag);
+        ImageView imv = (ImageView) mView.findViewById(R.id.paralex_imag);
         Picasso.with(getView.getContext()).load(arrayList1.get(0).news_image).placeholder(R.mipmap.nophoto).into(imv);
-        TextView textView = (TextView) getView.findViewById(R.id.paralex_title);
+        TextView textView = (TextView) mView.findViewById(R.id.paralex_title);
         textView.setText(arrayList1.get(0).title);
-        TextView textView_desc = (TextView) getView.findViewById(R.id.paralex_desc);
+        TextView textView_desc = (TextView) mView.findViewById(R.id.paralex_desc);
         textView_desc.setText(arrayList1.get(0).text_news);
-        RelativeLayout relativeLayout = (RelativeLayout) getView.findViewById(R.id.paralex_relative);
+        RelativeLayout relativeLayout = (RelativeLayout) mView.findViewById(R.id.paralex_relative);
 
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -126,7 +126,8 @@ public class Multemedia_Fragments extends Fragment implements FragmentLifecycle 
 
 					Fragment fragment = new Full_Image_VIew();
 					Bundle b = new Bundle();
-					b.putInt("position", position);
+					// The viewer pages through the photos only, so it gets the photo's index there.
+					b.putInt("position", aTypeImageUrl.indexOf(image_link));
 					b.putStringArrayList("imageArrayListUrl",aTypeImageUrl );
 					b.putString("Type", type);
 

@@ -250,7 +250,9 @@ public class Offer_List extends Fragment {
 
             // The label uses the largest unit that is left. A span of 1 day 3 hours shows "1
             // Días", 0 days 2 hours shows "2 Horas", and 0 days 0 hours 45 minutes shows "45
-            // minutos". A zero or negative span shows "Finalizado".
+            // minutos". A zero or negative span shows "Finalizado". A recycled row first gets the
+            // running offer's background back.
+            timer.setBackgroundResource(R.drawable.offer_timer);
             if (days > 0) {
                 timer.setText(t.getDays() + " Días");
             } else if (days < 0) {

@@ -115,8 +115,8 @@ public class Offer_details extends Fragment {
 
 
         System.out.println(buss_lat + " " + buss_lng);
-        // Both coordinates must parse as doubles. A null, empty or non-numeric string throws here,
-        // before any view below is set up.
+        // A business without coordinates keeps fromPosition null; its route button is disabled below.
+        if (!buss_lat.equals("") && !buss_lng.equals(""))
         fromPosition = new LatLng(Double.parseDouble(buss_lat), Double.parseDouble(buss_lng));
 
 
@@ -273,6 +273,16 @@ public class Offer_details extends Fragment {
             route.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Bundle in = new Bundle();
+                    in.putDouble("lati", fromPosition.latitude);
+                    in.putDouble("long", fromPosition.longitude);
+                    in.putString("name", buss_name);
+                    in.putString("title", "Ofertas");
+                    in.putInt("title_image", R.mipmap.offer_header);
+                    Ocio_map ocio_map = new Ocio_map();
+                    ocio_map.setArguments(in);
+                    getActivity().getSupportFragmentManager().beginTransaction()
+                            .replace(R.id.main_fragment, ocio_map).addToBackStack(null).commit();
                 }
 
             });

@@ -119,7 +119,7 @@ public class Radio_Fragments extends Fragment {
 
     private void initializeMediaPlayer() {
         try {
-            Global_Class.player.setDataSource("http://203.0.113.6:8002/");
+            Global_Class.player.setDataSource(Global_Class.RADIO_URL);
         } catch (IllegalArgumentException e1) {
             e1.printStackTrace();
         } catch (IllegalStateException e1) {

@@ -2,6 +2,8 @@ package com.zalnevan;
 
 import EvbeTro.Global_Class;
 
+import PelneLor.JSONParser_Array;
+
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -14,12 +16,16 @@ import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Routa extends Fragment {
@@ -29,6 +35,12 @@ public class Routa extends Fragment {
 
     public static String LINK = "link";
     String link;
+
+    ArrayList<data> al = new ArrayList<data>();
+    JSONArray jArray;
+    JSONParser_Array jParsor = new JSONParser_Array();
+    ListView lv;
+    boolean flag = true;
 
     @Nullable
     @Override

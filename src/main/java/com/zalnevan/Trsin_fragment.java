@@ -336,6 +336,8 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
 
                         x=1;
                     }
+                    customAdapter = new BusCustomAdapter(getActivity(),aDay,aSalida,aDestio_1,aDepartureTime,aArrivalTime);
+                    lv.setAdapter(customAdapter);
                 }
 
             }catch (Exception e){}

@@ -37,6 +37,7 @@ public class enviar_detail extends Fragment {
         View rootView=inflater.inflate(R.layout.enviar_detail, container, false);
         _textView_notbar=(TextView)rootView.findViewById(R.id.textView_notbar);
         _textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));
+        _textView_notbar.setText(getArguments().getString("title"));
 
         rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,6 +69,8 @@ public class enviar_detail extends Fragment {
                 in.putString("title",getArguments().getString("title"));
                 in.putInt("title_image",R.mipmap.solution_header);
                 in.putString("name",getArguments().getString("text"));
+                in.putDouble("lati",getArguments().getDouble("lati"));
+                in.putDouble("long",getArguments().getDouble("long"));
 
                 Ocio_map ocio_map=new Ocio_map();
                 ocio_map.setArguments(in);

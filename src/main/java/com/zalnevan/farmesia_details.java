@@ -84,8 +84,8 @@ public class farmesia_details extends Fragment {
 			buss_lng = intent.getString("business_lng");
 			id = intent.getString("business_id");
 
-			// Both strings must parse as doubles, and an empty or null value throws here. Without
-			// arguments fromPosition stays null, yet the marker and the camera below need it.
+			// A business without coordinates keeps fromPosition null and gets no marker.
+			if (!buss_lat.equals("") && !buss_lng.equals(""))
 			fromPosition = new LatLng( Double.parseDouble(buss_lat), Double.parseDouble(buss_lng));
 		}
 
@@ -123,6 +123,7 @@ public class farmesia_details extends Fragment {
 		}
 		googleMap = mMapView.getMap();
 
+		if (fromPosition != null) {
 		Marker tpmarker = googleMap.addMarker(new MarkerOptions()
 				.position(fromPosition)
 				.icon(BitmapDescriptorFactory
@@ -136,6 +137,7 @@ public class farmesia_details extends Fragment {
 
 		googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition),
 				4000, null);
+		}
 
 		setText(buss_name, offer_title);
 		setText(buss_desc, desc);

@@ -1,0 +1,31 @@
+package PelneLor;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** A TextView in TitilliumWeb Bold (from assets). */
+public class FontTextView_Bold extends TextView {
+
+    public FontTextView_Bold(Context context) {
+        super(context);
+        init();
+    }
+
+    public FontTextView_Bold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public FontTextView_Bold(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    private void init() {
+        if (!isInEditMode()) {
+            setTypeface(Typeface.createFromAsset(getContext().getAssets(), "TitilliumWeb-Bold.ttf"));
+        }
+    }
+}
