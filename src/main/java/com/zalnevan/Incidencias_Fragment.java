@@ -130,9 +130,8 @@ public class Incidencias_Fragment extends Fragment {
         bt_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_PICK,
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent.setType("image/*");
+                Intent intent = new Intent(Intent.ACTION_PICK);
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 try {
                     getActivity().startActivityForResult(intent, GALLERY_REQUEST);
                 } catch (ActivityNotFoundException e) {
