@@ -197,7 +197,7 @@ public class Incidencias_Fragment extends Fragment {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             int side = Math.max(bounds.outWidth, bounds.outHeight);
-            while (side / (options.inSampleSize * 2) >= MAX_SIDE) {
+            while (side / options.inSampleSize > MAX_SIDE) {
                 options.inSampleSize *= 2;
             }
             in = getActivity().getContentResolver().openInputStream(uri);
