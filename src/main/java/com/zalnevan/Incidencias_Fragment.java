@@ -135,14 +135,7 @@ public class Incidencias_Fragment extends Fragment {
                 try {
                     getActivity().startActivityForResult(intent, GALLERY_REQUEST);
                 } catch (ActivityNotFoundException e) {
-                    // No gallery app: any app that hands out an image will do.
-                    Intent content = new Intent(Intent.ACTION_GET_CONTENT);
-                    content.setType("image/*");
-                    try {
-                        getActivity().startActivityForResult(content, GALLERY_REQUEST);
-                    } catch (ActivityNotFoundException e1) {
-                        e1.printStackTrace();
-                    }
+                    e.printStackTrace();
                 }
             }
         });

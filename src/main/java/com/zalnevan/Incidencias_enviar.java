@@ -89,14 +89,8 @@ public class Incidencias_enviar extends Fragment {
     }
 
     void openDetail(data d, int position) {
-        String date = detailDate(d.date);
-        if (date == null) {
-            // enviar_detail needs a "dd/MM/yyyy ..." date; a record without one cannot be shown.
-            System.out.println("Incidencia without a usable date: " + d.date);
-            return;
-        }
         Bundle b = new Bundle();
-        b.putString("date", date);
+        b.putString("date", d.date);
         b.putString("title", d.title.length() > 0 ? d.title : title);
         b.putString("text", d.text);
         b.putString("category", d.category);
@@ -109,26 +103,6 @@ public class Incidencias_enviar extends Fragment {
         fragment.setArguments(b);
         getActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_fragment, fragment).addToBackStack(null).commit();
-    }
-
-    /**
-     * The date as enviar_detail splits it ("dd/MM/yyyy hh:mm"); "yyyy-MM-dd hh:mm" is turned
-     * round. null when it is neither.
-     */
-    static String detailDate(String date) {
-        if (date == null) {
-            return null;
-        }
-        date = date.trim();
-        String day = date.split(" ")[0];
-        if (day.matches("\\d{1,2}/\\d{1,2}/\\d{2,4}")) {
-            return date;
-        }
-        if (day.matches("\\d{4}-\\d{1,2}-\\d{1,2}")) {
-            String[] p = day.split("-");
-            return p[2] + "/" + p[1] + "/" + p[0] + date.substring(day.length());
-        }
-        return null;
     }
 
     /**
