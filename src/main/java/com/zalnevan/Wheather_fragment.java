@@ -119,9 +119,6 @@ public class Wheather_fragment extends Fragment {
         protected String doInBackground(String... params) {
             JSONArray jsonArray = new JSONParser_Array().getJSONFromUrl(params[0]);
             System.out.println("Weather " + jsonArray);
-            if (jsonArray == null) {
-                return null;
-            }
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     JSONObject c = jsonArray.getJSONObject(i);
