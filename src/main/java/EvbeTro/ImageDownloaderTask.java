@@ -7,10 +7,7 @@ import android.os.AsyncTask;
 /** Downloads the image at params[0] in the background (the callers only construct it so far). */
 public class ImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
 
-    final Context context;
-
     public ImageDownloaderTask(Context context) {
-        this.context = context;
     }
 
     @Override

@@ -20,12 +20,6 @@ public class CircleProgressBar extends View {
     private final RectF oval = new RectF();
     private int[] colors = {0xFF33B5E5};
 
-    public CircleProgressBar(Context context) {
-        super(context);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-    }
-
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -8,18 +8,8 @@ import android.widget.TextView;
 /** A TextView in TitilliumWeb Regular (from assets). */
 public class FontTextView extends TextView {
 
-    public FontTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public FontTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public FontTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -8,18 +8,8 @@ import android.widget.TextView;
 /** A TextView in TitilliumWeb Bold (from assets). */
 public class FontTextView_Bold extends TextView {
 
-    public FontTextView_Bold(Context context) {
-        super(context);
-        init();
-    }
-
     public FontTextView_Bold(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public FontTextView_Bold(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

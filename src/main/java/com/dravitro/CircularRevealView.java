@@ -15,10 +15,6 @@ public class CircularRevealView extends View {
     private float cx, cy, radius;
     private ValueAnimator animator;
 
-    public CircularRevealView(Context context) {
-        super(context);
-    }
-
     public CircularRevealView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

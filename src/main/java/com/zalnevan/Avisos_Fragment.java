@@ -147,9 +147,6 @@ public class Avisos_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (!isAdded()) {
-                return;
-            }
             try {
                 _progressBar.setVisibility(View.GONE);
 

@@ -132,7 +132,7 @@ public class Calender_fragment extends Fragment {
                     @Override
                     public void callback(String result) {
 
-                        responce = result;
+                        responce = result.toString();
 
                         if (responce != null) {
 

@@ -56,9 +56,6 @@ public class Incidencias_Fragment extends Fragment {
     static final int CAMERA_REQUEST = 1888;
     static final int GALLERY_REQUEST = 1889;
 
-    /** The longest side a gallery photo keeps before it is sent. */
-    static final int MAX_SIDE = 1024;
-
     TextView textView_notbar;
     Spinner spn_category;
     EditText et_description;
@@ -172,29 +169,15 @@ public class Incidencias_Fragment extends Fragment {
         }
         if (bitmap != null) {
             photo = bitmap;
-            if (iv_photo != null) {
-                iv_photo.setImageBitmap(photo);
-            }
+            iv_photo.setImageBitmap(photo);
         }
     }
 
-    /** Decodes the picture behind the Uri, scaled down so its longest side is at most MAX_SIDE. */
+    /** Decodes the picture behind the Uri. */
     Bitmap decodeUri(Uri uri) {
         try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
             InputStream in = getActivity().getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(in, null, bounds);
-            in.close();
-
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 1;
-            int side = Math.max(bounds.outWidth, bounds.outHeight);
-            while (side / options.inSampleSize > MAX_SIDE) {
-                options.inSampleSize *= 2;
-            }
-            in = getActivity().getContentResolver().openInputStream(uri);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             in.close();
             return bitmap;
         } catch (Exception e) {
@@ -224,9 +207,6 @@ public class Incidencias_Fragment extends Fragment {
 
         String latitude = "";
         String longitude = "";
-        if (gps == null) {
-            gps = new GPSTracker(getActivity());
-        }
         if (gps.canGetLocation()) {
             // GPSTracker gives 0,0 while no position is known yet: then none is sent.
             if (gps.getLatitude() != 0 || gps.getLongitude() != 0) {

@@ -5,12 +5,10 @@ import EvbeTro.Global_Class;
 import PelneLor.CircleProgressBar;
 import PelneLor.JSONParser_Array;
 
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +24,6 @@ import com.dravitro.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
@@ -80,7 +76,7 @@ public class Incidencias_enviar extends Fragment {
         lv_incidencias.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openDetail(al.get(position), position);
+                openDetail(al.get(position));
             }
         });
 
@@ -88,14 +84,14 @@ public class Incidencias_enviar extends Fragment {
         return rootView;
     }
 
-    void openDetail(data d, int position) {
+    void openDetail(data d) {
         Bundle b = new Bundle();
         b.putString("date", d.date);
         b.putString("title", d.title.length() > 0 ? d.title : title);
         b.putString("text", d.text);
         b.putString("category", d.category);
-        b.putString("image", imageUrl(d.image, "incidencia_" + position + ".jpg"));
-        b.putString("newImage", imageUrl(d.newImage, "incidencia_" + position + "_new.jpg"));
+        b.putString("image", imageUrl(d.image));
+        b.putString("newImage", imageUrl(d.newImage));
         b.putDouble("lati", d.lati);
         b.putDouble("long", d.longi);
 
@@ -105,28 +101,12 @@ public class Incidencias_enviar extends Fragment {
                 .replace(R.id.main_fragment, fragment).addToBackStack(null).commit();
     }
 
-    /**
-     * What Picasso can load for a stored photo: a link as it is; a Base64 JPEG (as
-     * Incidencias_Fragment posts it) written to a cache file; null when there is none.
-     */
-    String imageUrl(String image, String fileName) {
+    /** The link of a stored photo as it is; null when there is none. */
+    static String imageUrl(String image) {
         if (image == null || image.length() == 0 || image.equals("null")) {
             return null;
         }
-        if (image.startsWith("http://") || image.startsWith("https://")) {
-            return image;
-        }
-        try {
-            byte[] bytes = Base64.decode(image, Base64.DEFAULT);
-            File file = new File(getActivity().getCacheDir(), fileName);
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(bytes);
-            out.close();
-            return Uri.fromFile(file).toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return image;
     }
 
     static double parseCoordinate(String value) {

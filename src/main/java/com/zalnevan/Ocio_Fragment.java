@@ -82,6 +82,8 @@ public class Ocio_Fragment extends Fragment {
 		bt3 = (Button) rootView.findViewById(R.id.button3);
 		bt4 = (Button) rootView.findViewById(R.id.button4);
 		download = new ImageDownloaderTask(getActivity());
+		// Back from a category list this is the same fragment: the banner loop runs again.
+		flag = true;
 		new image().execute(null, null, null);
 
 		bt1.setOnClickListener(new View.OnClickListener() {

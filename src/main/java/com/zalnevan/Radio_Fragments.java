@@ -87,6 +87,10 @@ public class Radio_Fragments extends Fragment {
             i++;
             buttonPlay.setImageResource(R.mipmap.stopup);
             System.out.println("from the Start");
+            // The shared player may hold another source (an Informativos bulletin) or have
+            // completed: reset it and set the radio stream again before preparing.
+            Global_Class.player.reset();
+            initializeMediaPlayer();
             Global_Class.player.prepareAsync();
             Global_Class.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
@@ -101,12 +105,11 @@ public class Radio_Fragments extends Fragment {
         } else {
 
 
-            // stop() moves the player to the Stopped state, from which prepareAsync is allowed
-            // again on the next start.
+            // The button is enabled again whether the stream was still playing or had ended.
             if (Global_Class.player.isPlaying()) {
                 Global_Class.player.stop();
-                buttonPlay.setEnabled(true);
             }
+            buttonPlay.setEnabled(true);
 
             buttonPlay.setImageResource(R.mipmap.play);
             // Resetting i makes the next tap take the start branch again.

@@ -39,7 +39,6 @@ public class Wheather_fragment extends Fragment {
     private ListView _listView;
     private CircleProgressBar _progressBar;
     private ResideMenu resideMenu;
-    String link;
     List<String> url = new ArrayList<String>();
     List<String> date = new ArrayList<String>();
     List<String> max = new ArrayList<String>();
@@ -74,9 +73,7 @@ public class Wheather_fragment extends Fragment {
                 _textView_notbar.setText(b.getString("title"));
                 ImageView _titleImage = (ImageView) rootView.findViewById(R.id.sub_header_image);
                 _titleImage.setImageResource(b.getInt("title_image"));
-                link = b.getString("link");
             }
-            System.out.println("LINK " + link);
 
             _progressBar = (CircleProgressBar) rootView.findViewById(R.id.progressBar);
             _progressBar.setColorSchemeResources(android.R.color.holo_green_light, android.R.color.holo_orange_light,
@@ -143,9 +140,6 @@ public class Wheather_fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (!isAdded()) {
-                return;
-            }
             try {
                 _progressBar.setVisibility(View.GONE);
                 _listView.setAdapter(new ListViewAdapter(getActivity(), url, date, max, min, weatherCode));

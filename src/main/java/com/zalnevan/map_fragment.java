@@ -33,7 +33,6 @@ public class map_fragment extends Fragment {
     private GoogleMap googleMap;
     TextView textView_notbar;
     String category;
-    int size;
 
     public map_fragment() {
     }
@@ -54,9 +53,8 @@ public class map_fragment extends Fragment {
                 _titleImage.setImageResource(b.getInt("title_image"));
             }
             category = b.getString("category");
-            size = b.getInt("size");
         }
-        System.out.println("map_fragment category " + category + " of " + size);
+        System.out.println("map_fragment category " + category);
 
         rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override

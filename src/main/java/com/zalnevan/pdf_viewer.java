@@ -2,16 +2,12 @@ package com.zalnevan;
 
 import EvbeTro.Global_Class;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.DownloadListener;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -60,29 +56,7 @@ public class pdf_viewer extends Fragment {
         });
 
         wbWeb.setWebViewClient(new WebViewClient());
-        // A WebView that cannot show the PDF itself hands it over as a download: it then goes to
-        // the device's PDF viewer.
-        wbWeb.setDownloadListener(new DownloadListener() {
-            @Override
-            public void onDownloadStart(String url, String userAgent, String contentDisposition,
-                                        String mimetype, long contentLength) {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(url), "application/pdf");
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException ex) {
-                    ex.printStackTrace();
-                }
-            }
-        });
-        wbWeb.getSettings().setBuiltInZoomControls(true);
-        wbWeb.getSettings().setDisplayZoomControls(true);
-        wbWeb.getSettings().setJavaScriptEnabled(true);
-        wbWeb.getSettings().setLoadWithOverviewMode(true);
-        wbWeb.getSettings().setUseWideViewPort(true);
-        if (pdf != null) {
-            wbWeb.loadUrl(pdf);
-        }
+        wbWeb.loadUrl(pdf);
         return rootView;
     }
 }

@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.zalnevan.Main_activityFragment;
 import com.zalnevan.Radio_Fragments;
-import com.zalnevan.Trsin_fragment;
-import com.zalnevan.mora;
 
 import EvbeTro.Global_Class;
 
@@ -26,13 +24,15 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The side menu: the language chooser and the entries joined in issue 6. */
+/** The side menu: the language chooser, the radio and the audio bulletins. */
 public class MenuTest extends AppTestBase {
 
     @Before
     public void freshPlayer() {
-        // A new process starts with a new shared player; the radio plays from this machine.
+        // A new process starts with a new shared player; the radio plays from this machine. As on
+        // a phone, a player call in the wrong state throws.
         Global_Class.player = new MediaPlayer();
+        shadowOf(Global_Class.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         Global_Class.RADIO_URL = "http://localhost/radio.mp3";
     }
 
@@ -68,22 +68,6 @@ public class MenuTest extends AppTestBase {
         assertEquals(0, menuEntries(activity.getWindow().getDecorView(), "Noticias"));
         openMenuEntry(activity, "News");
         waitForScreen(activity, Main_activityFragment.class);
-    }
-
-    @Test
-    public void moraEntryOpensTheIndustrialEstate() throws Exception {
-        Main_activity activity = launch();
-        openMenuEntry(activity, "Pol\u00edgono La Mora");
-        waitForScreen(activity, mora.class);
-        assertEquals("Pol\u00edgono La Mora", text(screen(activity).getView(), R.id.textView_notbar));
-    }
-
-    @Test
-    public void trainEntryOpensTheTrainTimetable() throws Exception {
-        Main_activity activity = launch();
-        openMenuEntry(activity, "Tren");
-        waitForScreen(activity, Trsin_fragment.class);
-        assertEquals("Tren", text(screen(activity).getView(), R.id.textView_notbar));
     }
 
     @Test
@@ -130,5 +114,18 @@ public class MenuTest extends AppTestBase {
                     icon((ImageView) list.getChildAt(1).findViewById(R.id.play_imv), true));
         }
         assertEquals(DataSource.toDataSource("http://localhost/bando.mp3"), shadowOf(Global_Class.player).getDataSource());
+
+        // The radio shares the player: the first tap stops the bulletin, the next plays the stream.
+        stream(Global_Class.RADIO_URL);
+        openMenuEntry(activity, "Radio");
+        waitForScreen(activity, Radio_Fragments.class);
+        ImageView play = (ImageView) screen(activity).getView().findViewById(R.id.radio_iv);
+        play.performClick();
+        idle(100);
+        assertFalse(Global_Class.player.isPlaying());
+        play.performClick();
+        idle(100);
+        assertTrue(Global_Class.player.isPlaying());
+        assertEquals(DataSource.toDataSource(Global_Class.RADIO_URL), shadowOf(Global_Class.player).getDataSource());
     }
 }

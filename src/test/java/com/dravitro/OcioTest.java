@@ -35,7 +35,7 @@ public class OcioTest extends AppTestBase {
                 + "\"image\":\"http://town.example/img/" + nid + ".png\"}";
     }
 
-    /** Serves the banner and the entries, opens Ocio y Turismo and waits until the banner shows. */
+    /** Serves the banner and the entries and opens Ocio y Turismo. */
     private Main_activity openOcio() throws Exception {
         new File(data, "files/img").mkdirs();
         Files.copy(Paths.get("src/main/res/mipmap/b11.png"), new File(data, "files/img/b1.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -48,13 +48,21 @@ public class OcioTest extends AppTestBase {
         final Main_activity activity = launch();
         openMenuEntry(activity, "Ocio y Turismo");
         waitForScreen(activity, Ocio_Fragment.class);
+        return activity;
+    }
+
+    /** Waits until the banner shows, taps it and gives the link it opens. */
+    private static String bannerLink(Main_activity activity) throws Exception {
         final ImageView banner = (ImageView) screen(activity).getView().findViewById(R.id.image1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return banner.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
             }
         });
-        return activity;
+        banner.performClick();
+        Intent ad = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, ad.getAction());
+        return ad.getDataString();
     }
 
     /** Clicks the Ocio button and waits for its list. */
@@ -83,10 +91,7 @@ public class OcioTest extends AppTestBase {
     @Test
     public void eachButtonListsItsCategoryAndTheBannerOpensItsLink() throws Exception {
         Main_activity activity = openOcio();
-        screen(activity).getView().findViewById(R.id.image1).performClick();
-        Intent ad = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, ad.getAction());
-        assertEquals("http://town.example/anuncio", ad.getDataString());
+        assertEquals("http://town.example/anuncio", bannerLink(activity));
 
         int[] buttons = {R.id.button1, R.id.button2, R.id.button3, R.id.button4};
         String[] names = {"Castillo", "Meson Pepe", "Hostal Sol", "San Isidro"};
@@ -97,6 +102,8 @@ public class OcioTest extends AppTestBase {
             activity.onBackPressed();
             waitForScreen(activity, Ocio_Fragment.class);
         }
+        // Back from the lists, the banner changes and opens its link again.
+        assertEquals("http://town.example/anuncio", bannerLink(activity));
     }
 
     @Test

@@ -8,9 +8,8 @@ import java.util.Arrays;
 
 /**
  * Stand-in for Google's GCM service base (gcm.jar): hands a REGISTRATION intent to onRegistered
- * (extra "registration_id"), onError (extra "error") or onUnregistered (extra "unregistered"), and
- * a RECEIVE intent (a push message) to onMessage. onHandleIntent is public so that whoever plays
- * the push service can hand it an intent directly.
+ * (extra "registration_id") and a RECEIVE intent (a push message) to onMessage. onHandleIntent is
+ * public so that whoever plays the push service can hand it an intent directly.
  */
 public abstract class GCMBaseIntentService extends IntentService {
 
@@ -34,16 +33,7 @@ public abstract class GCMBaseIntentService extends IntentService {
     public void onHandleIntent(Intent intent) {
         Context context = getApplicationContext();
         if (ACTION_REGISTRATION.equals(intent.getAction())) {
-            String registrationId = intent.getStringExtra(EXTRA_REGISTRATION_ID);
-            String error = intent.getStringExtra("error");
-            String unregistered = intent.getStringExtra("unregistered");
-            if (registrationId != null) {
-                onRegistered(context, registrationId);
-            } else if (error != null) {
-                onError(context, error);
-            } else if (unregistered != null) {
-                onUnregistered(context, unregistered);
-            }
+            onRegistered(context, intent.getStringExtra(EXTRA_REGISTRATION_ID));
         } else if (ACTION_RECEIVE.equals(intent.getAction())) {
             onMessage(context, intent);
         }

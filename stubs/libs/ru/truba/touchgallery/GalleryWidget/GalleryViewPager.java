@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 /** Stand-in for TouchGallery's GalleryViewPager: the pager that holds UrlPagerAdapter's pages. */
 public class GalleryViewPager extends ViewPager {
 
-    public GalleryViewPager(Context context) {
-        super(context);
-    }
-
     public GalleryViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

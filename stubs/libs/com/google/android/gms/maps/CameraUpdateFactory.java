@@ -7,10 +7,10 @@ import com.google.android.gms.maps.model.LatLngBounds;
 public class CameraUpdateFactory {
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
-        return new CameraUpdate(position, null);
+        return new CameraUpdate(position);
     }
 
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(null, bounds);
+        return new CameraUpdate(null);
     }
 }

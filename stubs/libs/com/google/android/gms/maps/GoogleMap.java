@@ -11,9 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Google Maps' GoogleMap: it renders nothing and keeps what the code gives it (the
- * markers, polylines, camera, map type, my-location flag and long-click listener) for reading back.
- * Camera moves and animations take effect at once.
+ * Stand-in for Google Maps' GoogleMap: it renders nothing and keeps the markers and the camera the
+ * code gives it for reading back. Camera moves and animations take effect at once.
  */
 public class GoogleMap {
 
@@ -31,11 +30,7 @@ public class GoogleMap {
     }
 
     private final List<Marker> markers = new ArrayList<Marker>();
-    private final List<Polyline> polylines = new ArrayList<Polyline>();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private OnMapLongClickListener onMapLongClickListener;
+    private CameraPosition cameraPosition;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -44,17 +39,17 @@ public class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
-        polylines.add(polyline);
-        return polyline;
+        return new Polyline();
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.apply(cameraPosition);
+        if (update.position != null) {
+            cameraPosition = update.position;
+        }
     }
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-        cameraPosition = update.apply(cameraPosition);
+        moveCamera(update);
         if (callback != null) {
             callback.onFinish();
         }
@@ -65,30 +60,15 @@ public class GoogleMap {
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
-        onMapLongClickListener = listener;
     }
 
     public List<Marker> getMarkers() {
         return markers;
-    }
-
-    public List<Polyline> getPolylines() {
-        return polylines;
     }
 }

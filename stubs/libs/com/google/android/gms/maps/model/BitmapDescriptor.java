@@ -1,15 +1,5 @@
 package com.google.android.gms.maps.model;
 
-/** Stand-in for Google Maps' BitmapDescriptor: the drawable resource a marker icon comes from. */
+/** Stand-in for Google Maps' BitmapDescriptor: a marker icon, which the stand-in map never draws. */
 public final class BitmapDescriptor {
-
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
-    }
 }

@@ -8,18 +8,15 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /**
- * A ListView whose header (list position 0) scrolls at half the list's speed. The header view is
- * put in a wrapper that clips it, so it slides under the rows rather than over them.
+ * Stand-in for the parallax list library's ParallaxListView (no registry serves it): a ListView
+ * whose header (list position 0) scrolls at half the list's speed. The header view is put in a
+ * wrapper that clips it, so it slides under the rows rather than over them.
  */
 public class ParallaxListView extends ListView {
 
     private View parallaxView;
     private FrameLayout wrapper;
     private ParallaxScrollEvent scrollEvent;
-
-    public ParallaxListView(Context context) {
-        super(context);
-    }
 
     public ParallaxListView(Context context, AttributeSet attrs) {
         super(context, attrs);
