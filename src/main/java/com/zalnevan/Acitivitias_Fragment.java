@@ -18,7 +18,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.Async_Manager.AsyncManager;
+import com.Async_Manager.TaskRunnable;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
 import com.reside_menue.ResideMenu;
@@ -78,17 +81,26 @@ public class Acitivitias_Fragment extends Fragment {
                     android.R.color.holo_red_light
             );
 
-            // Starts the load one second after the view is created. If the request throws,
-            // responce stays null and the list is never filled.
+            // Starts the load one second after the view is created. The request is waited for on
+            // a worker thread, and callback goes on with its answer on the main thread. If the
+            // request fails, responce is null and the failure is shown instead of the list.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    AsyncManager.runBackgroundTask(new TaskRunnable<Void, String, Void>() {
+                        @Override
+                        public String doLongOperation(Void input) throws InterruptedException {
                     String responce = null;
                     try {
                         responce = new getURLData().execute(new String[]{"http://township.example/webservices/getActivities.php"}).get();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                    return responce;
+                        }
+
+                        @Override
+                        public void callback(String responce) {
                     if (responce != null) {
                         // Parsing runs in doInBackground, and the adapter is attached in
                         // onPostExecute only after al has been filled.
@@ -166,7 +178,12 @@ public class Acitivitias_Fragment extends Fragment {
                                 return null;
                             }
                         }.execute(responce);
+                    } else {
+                        _progressBar.setVisibility(View.GONE);
+                        Toast.makeText(_progressBar.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
                     }
+                        }
+                    });
                 }
             }, 1000);
         }
@@ -219,8 +236,8 @@ public class Acitivitias_Fragment extends Fragment {
             // Replaces the semi-bold face set at inflation, so every bound row ends up bold.
             tv1.setTypeface(Global_Class.getFontBold(getActivity()));
             // Shows the placeholder until the image loads, then scales it to fit inside the
-            // ImageView.
-            Picasso.with(parent.getContext()).load(al.get(position).image).fit().centerInside().placeholder(R.mipmap.nophoto).into(img);
+            // ImageView. An entry without an image keeps the placeholder.
+            Picasso.with(parent.getContext()).load(al.get(position).image.trim().isEmpty() ? null : al.get(position).image).fit().centerInside().placeholder(R.mipmap.nophoto).into(img);
             return vi;
         }
     }

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Async_Manager.AsyncManager;
 import com.Async_Manager.BackgroundTask;
@@ -132,7 +133,7 @@ public class Calender_fragment extends Fragment {
                     @Override
                     public void callback(String result) {
 
-                        responce = result.toString();
+                        responce = result;
 
                         if (responce != null) {
 
@@ -200,7 +201,12 @@ public class Calender_fragment extends Fragment {
 
                                             }
                                         });
+                                        // doInBackground returns the parse error, if any
+                                        if (result != null) {
+                                            Toast.makeText(_listView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
+                                        }
                                     } catch (Exception e3) {
+                                        e3.printStackTrace();
                                     }
                                 }
 
@@ -243,6 +249,7 @@ public class Calender_fragment extends Fragment {
 
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
+                                        return e2.toString();
                                     }
                                     return null;
                                 }
@@ -250,12 +257,14 @@ public class Calender_fragment extends Fragment {
                                 @Override
                                 protected void onPreExecute() {
                                     super.onPreExecute();
-                                    category_Title.clear();
-                                    category_date.clear();
-                                    category_Ldate.clear();
-                                    category_c.clear();
-                                    category_detail.clear();
-                                    category_img.clear();
+                                    // fresh lists for doInBackground to fill: the shown adapter
+                                    // keeps the ones it was given
+                                    category_Title = new ArrayList<String>();
+                                    category_date = new ArrayList<String>();
+                                    category_Ldate = new ArrayList<String>();
+                                    category_c = new ArrayList<String>();
+                                    category_detail = new ArrayList<String>();
+                                    category_img = new ArrayList<String>();
                                     Utils.event.clear();
                                 }
 

@@ -22,7 +22,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.Async_Manager.AsyncManager;
+import com.Async_Manager.TaskRunnable;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
 import com.reside_menue.ResideMenu;
@@ -113,7 +116,12 @@ public class Directories extends Fragment
         data.clear();
         al.clear();
         mAdapter = new DirectoryCustomAdapter();
+        final DirectoryCustomAdapter adapter = mAdapter;
 
+        // the request is waited for on a worker thread; callback goes on on the main thread
+        AsyncManager.runBackgroundTask(new TaskRunnable<Void, String, Void>() {
+            @Override
+            public String doLongOperation(Void input) throws InterruptedException {
         String responce = null;
         try {
             responce = (String) new getURLData().execute("http://town.example/webservices/getDirectory.php").get();
@@ -121,6 +129,15 @@ public class Directories extends Fragment
         } catch (Exception ex)
         {
             ex.printStackTrace();
+        }
+        return responce;
+            }
+
+            @Override
+            public void callback(String responce) {
+        // a later start fills the lists with a load of its own
+        if (adapter != mAdapter) {
+            return;
         }
         if (responce != null) {
             new AsyncTask<String, Integer, String>() {
@@ -203,7 +220,12 @@ public class Directories extends Fragment
 
             }.execute(responce);
 
+        } else {
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(progressBar.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
         }
+            }
+        });
 
 
     }

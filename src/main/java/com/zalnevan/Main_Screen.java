@@ -26,7 +26,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.Async_Manager.AsyncManager;
+import com.Async_Manager.TaskRunnable;
 import com.dravitro.CircularRevealView;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
@@ -263,18 +266,29 @@ public class Main_Screen extends Fragment
         {
             public void run()
             {
+                AsyncManager.runBackgroundTask(new TaskRunnable<Void, String, Void>()
+                {
+                    @Override
+                    public String doLongOperation(Void input) throws InterruptedException
+            {
 
                 String responce = null;
                 try
                 {
-                    // get() waits for getURLData to finish, so this thread is held until the
-                    // response arrives. Any failure leaves responce null and nothing on screen is
-                    // updated.
+                    // get() waits for getURLData to finish, so this worker thread is held until
+                    // the response arrives; callback then goes on on the main thread. Any failure
+                    // leaves responce null, and the progress bar gives way to a message.
                     responce = new getURLData().execute("http://townhall.example/webservices/getStart.php").get();
                 } catch (Exception ex)
                 {
                     ex.printStackTrace();
                 }
+                return responce;
+                    }
+
+                    @Override
+                    public void callback(String responce)
+                    {
                 if (responce!=null)
                 {
                     // Parsing happens in doInBackground, which writes the fields. onPostExecute
@@ -299,7 +313,7 @@ public class Main_Screen extends Fragment
 
                                 // set News data
                                 Picasso.with(getActivity())
-                                        .load(news_image)
+                                        .load(news_image == null || news_image.trim().isEmpty() ? null : news_image)
                                         .placeholder(R.mipmap.nophoto)
                                         .into(IV_news_image);
 
@@ -524,7 +538,13 @@ public class Main_Screen extends Fragment
                             return null;
                         }
                     }.execute(responce);
+                } else
+                {
+                    getView.findViewById(R.id.progressBar2).setVisibility(View.GONE);
+                    Toast.makeText(getView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
                 }
+                    }
+                });
             }
         }, 1000);
 

@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Async_Manager.AsyncManager;
 import com.Async_Manager.BackgroundTask;
@@ -125,7 +126,7 @@ public class Main_activityFragment extends Fragment {
         mListView.setAdapter(new Myadapter());
         // The first news item is shown in the parallax header
         ImageView imv = (ImageView) mView.findViewById(R.id.paralex_imag);
-        Picasso.with(getView.getContext()).load(arrayList1.get(0).news_image).placeholder(R.mipmap.nophoto).into(imv);
+        Picasso.with(getView.getContext()).load(arrayList1.get(0).news_image.trim().isEmpty() ? null : arrayList1.get(0).news_image).placeholder(R.mipmap.nophoto).into(imv);
         TextView textView = (TextView) mView.findViewById(R.id.paralex_title);
         textView.setText(arrayList1.get(0).title);
         TextView textView_desc = (TextView) mView.findViewById(R.id.paralex_desc);
@@ -183,22 +184,26 @@ public class Main_activityFragment extends Fragment {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                return responce;
+            }
+
+            @Override
+            public void callback(String responce) {
                 if (responce != null) {
 
                     new AsyncTask<String, Integer, String>() {
 
-                        @Override
-                        protected void onPreExecute() {
-                            super.onPreExecute();
-                            arrayList1.clear();
-                            arrayList.clear();
-                        }
+                        // doInBackground fills this list; the shown ones change on the main thread
+                        ArrayList<data> loaded = new ArrayList<>();
 
                         @Override
                         protected void onPostExecute(String s) {
                             super.onPostExecute(s);
                             try {
                                 getView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                                arrayList1.clear();
+                                arrayList1.addAll(loaded);
+                                arrayList.clear();
 
                                 // The list shows every item after the first one
                                 for (int i = 1; i < arrayList1.size(); i++) {
@@ -210,6 +215,7 @@ public class Main_activityFragment extends Fragment {
                                 onclick();
 
                             } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
 
@@ -230,7 +236,7 @@ public class Main_activityFragment extends Fragment {
                                         String text_news = Html.fromHtml(c.getString("text_news")).toString();
                                         String news_image = c.getString("image");
                                         String news_link = c.getString("link");
-                                        arrayList1.add(new data("",
+                                        loaded.add(new data("",
                                                 title, formattedDate, text_news, news_image, news_link, ""));
 
                                     } catch (JSONException e) {
@@ -243,8 +249,10 @@ public class Main_activityFragment extends Fragment {
                             return null;
                         }
                     }.execute(responce);
+                } else {
+                    getView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                    Toast.makeText(getView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
                 }
-                return null;
             }
         });
     }
@@ -306,7 +314,7 @@ public class Main_activityFragment extends Fragment {
             tv_newzDetail.setTypeface(Global_Class.getFont(parent.getContext()));
             tv_newzDetail.setText(arrayList.get(position).text_news);
 
-            Picasso.with(parent.getContext()).load(arrayList.get(position).news_image).fit().centerInside().placeholder(R.mipmap.nophoto).into(imageView);
+            Picasso.with(parent.getContext()).load(arrayList.get(position).news_image.trim().isEmpty() ? null : arrayList.get(position).news_image).fit().centerInside().placeholder(R.mipmap.nophoto).into(imageView);
             return ConvertView;
         }
     }

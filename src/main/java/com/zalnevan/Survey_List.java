@@ -25,6 +25,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.Async_Manager.AsyncManager;
+import com.Async_Manager.TaskRunnable;
 import com.kogitune.activity_transition.fragment.FragmentTransitionLauncher;
 import com.dravitro.CircularRevealView;
 import com.dravitro.Main_activity;
@@ -99,18 +101,31 @@ public class Survey_List extends Fragment {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                // the request is waited for on a worker thread; callback goes on on the main thread
+                AsyncManager.runBackgroundTask(new TaskRunnable<Void, String, Void>() {
+                    @Override
+                    public String doLongOperation(Void input) throws InterruptedException {
                 String responce = null;
-                arrayList.clear();
                 try {
                     responce = new getURLData().execute("http://survey-portal.example/webservices/getConsultas.php").get();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                return responce;
+                    }
+
+                    @Override
+                    public void callback(String responce) {
                 if (responce != null) {
                     new AsyncTask<String, Integer, String>() {
+                        // doInBackground fills this list; the shown one changes on the main thread
+                        ArrayList<survey_ques> loaded = new ArrayList<>();
+
                         @Override
                         protected void onPostExecute(String s) {
                             super.onPostExecute(s);
+                            arrayList.clear();
+                            arrayList.addAll(loaded);
                             _progressBar.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                             listView.setAdapter(new MyAdapter());
@@ -165,7 +180,7 @@ public class Survey_List extends Fragment {
                                                 System.out.println("Offer" + Offer_id);
                                             }
                                         }
-                                        arrayList.add(new survey_ques(id, question, image, answer, answer_id, Offer_id));
+                                        loaded.add(new survey_ques(id, question, image, answer, answer_id, Offer_id));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -177,7 +192,12 @@ public class Survey_List extends Fragment {
                             return null;
                         }
                     }.execute(responce);
+                } else {
+                    _progressBar.setVisibility(View.GONE);
+                    Toast.makeText(_progressBar.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
                 }
+                    }
+                });
             }
         }, 1000);
     }
@@ -262,7 +282,7 @@ public class Survey_List extends Fragment {
             title.setText(arrayList.get(index).question);
             title.setTypeface(Global_Class.getFontBold(getActivity()));
             final ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
-            Picasso.with(getActivity()).load(arrayList.get(index).image).fit().centerInside().placeholder(R.mipmap.nophoto).into(imageView);
+            Picasso.with(getActivity()).load(arrayList.get(index).image.trim().isEmpty() ? null : arrayList.get(index).image).fit().centerInside().placeholder(R.mipmap.nophoto).into(imageView);
 
             if (arrayList.get(index).offer_id.equals("yes"))
                 convertView.findViewById(R.id.checkmark).setVisibility(View.VISIBLE);

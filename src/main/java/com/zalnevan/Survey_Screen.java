@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -28,6 +29,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.Async_Manager.AsyncManager;
+import com.Async_Manager.TaskRunnable;
 import com.core.ExitFragmentTransition;
 import com.core.FragmentTransition;
 import com.dravitro.Main_activity;
@@ -36,6 +39,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -153,7 +157,8 @@ public class Survey_Screen extends Fragment {
         }
             imageView = (ImageView)rootView.findViewById(R.id.fragment_imageView);
             // Loading Picture
-            Picasso.with(getActivity()).load(Survey_List.arrayList.get(Survey_List.iposition).image).
+            String image = Survey_List.arrayList.get(Survey_List.iposition).image;
+            Picasso.with(getActivity()).load(image.trim().isEmpty() ? null : image).
                     fit().centerInside().placeholder(R.mipmap.nophoto).into(imageView);
             ExitFragmentTransition exitFragmentTransition = FragmentTransition.with(Survey_Screen.this).to(imageView).start(savedInstanceState);
             // The reveal starts from Survey_List.get_point over Survey_List.revealView.
@@ -399,21 +404,38 @@ public class Survey_Screen extends Fragment {
                 json.put("answerId", Survey_List.arrayList.get(Survey_List.iposition).id_arrayList.get(i));//answerId de ans1,ans2,ans3,ans4
                 json.put("dni", data);
 
+                // get() waits on a worker thread until the POST finishes; callback goes on on the
+                // main thread, with the activity of this click even if the user has left the screen.
+                final FragmentActivity activity = getActivity();
+                AsyncManager.runBackgroundTask(new TaskRunnable<Void, String, Void>() {
+                    @Override
+                    public String doLongOperation(Void input) throws InterruptedException {
+                        try {
+                            return new getURLData1().execute(Global_Class.APP_URL + "sendConsultas.php").get();
+                        } catch (ExecutionException e) {
+                            e.printStackTrace();
+                            return "";
+                        }
+                    }
+
+                    @Override
+                    public void callback(String responce) {
                 try{
 
-                    // get() blocks the calling thread until the POST finishes. An exception here
-                    // skips saving the question id and leaves this screen open.
-                    String responce =   new getURLData1().execute(Global_Class.APP_URL + "sendConsultas.php").get();
                     System.out.println(responce);
-                    // This toast is shown whatever the server returned, as long as the request did
-                    // not throw.
-                    Toast.makeText(getActivity(),"Submited Successfully",Toast.LENGTH_SHORT).show();
-                    SharedPreferences prefs = getActivity().getSharedPreferences("preferencename", Context.MODE_PRIVATE);
+                    // JSONParser answers "" when the POST fails. Then nothing is saved and this
+                    // screen stays open, so the answer can be checked and sent again.
+                    if (responce.length() == 0) {
+                        Toast.makeText(activity,"No se pudo enviar el voto",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    Toast.makeText(activity,"Submited Successfully",Toast.LENGTH_SHORT).show();
+                    SharedPreferences prefs = activity.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
                     // The stored list is newest first. The current ques_id goes at the front and
                     // the saved ids follow. Example: stored ["7","3"] with ques_id 9 gives
                     // ["9","7","3"].
                     if (prefs.contains("offer")) {
-                        Survey_List.offer = loadArray(getActivity());
+                        Survey_List.offer = loadArray(activity);
                         ArrayList<String> offer1 = new ArrayList<>();
                         offer1.add(String.valueOf(Survey_List.arrayList.get(Survey_List.iposition).ques_id));
 
@@ -424,7 +446,7 @@ public class Survey_Screen extends Fragment {
                         }
                         Survey_List.offer.clear();
                         Survey_List.offer = offer1;
-                        saveArray(Survey_List.offer, "", getActivity());
+                        saveArray(Survey_List.offer, "", activity);
 
                     } else {
                         // Nothing is stored yet, so the id is appended to whatever
@@ -436,15 +458,19 @@ public class Survey_Screen extends Fragment {
                         catch (Exception e){
                             e.printStackTrace();
                         }
-                        saveArray(Survey_List.offer, "", getActivity());
+                        saveArray(Survey_List.offer, "", activity);
 
                     }
-                    // The screen is left only after the id has been saved.
-                    getActivity().getSupportFragmentManager().popBackStack();
+                    // The screen is left only after the id has been saved, if it is still shown.
+                    if (isResumed()) {
+                        activity.getSupportFragmentManager().popBackStack();
+                    }
 
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+                    }
+                });
 
             } catch (JSONException e) {
                 e.printStackTrace();

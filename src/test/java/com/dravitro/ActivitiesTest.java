@@ -19,12 +19,14 @@ import com.zalnevan.Ocio_map;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class ActivitiesTest extends AppTestBase {
 
@@ -32,6 +34,7 @@ public class ActivitiesTest extends AppTestBase {
     private static View openDetail(final Main_activity activity, String records, int position) throws Exception {
         serve("getActivities", records);
         openMenuEntry(activity, "Actividades");
+        SlowRequests.assertMainThreadFree(() -> idle(1100));
         waitForScreen(activity, Acitivitias_Fragment.class);
         final ListView list = (ListView) screen(activity).getView().findViewById(R.id.actividies_list);
         waitFor(new Callable<Boolean>() {
@@ -90,11 +93,22 @@ public class ActivitiesTest extends AppTestBase {
     public void buttonsWithoutAValueAreDisabled() throws Exception {
         Main_activity activity = launch();
         View detail = openDetail(activity, "[{\"title\":\"Paseo\",\"description\":\"Ruta\",\"phone\":\"\",\"email\":\"null\","
-                + "\"image\":\"http://town.example/img/none.png\",\"whatsapp\":\" \",\"latitude\":0,\"longitude\":0}]", 0);
+                + "\"image\":\"\",\"whatsapp\":\" \",\"latitude\":0,\"longitude\":0}]", 0);
         assertEquals("Paseo", text(detail, R.id.offer_title));
         assertFalse(detail.findViewById(R.id.phone).isEnabled());
         assertFalse(detail.findViewById(R.id.mail).isEnabled());
         assertFalse(detail.findViewById(R.id.whatsapp).isEnabled());
         assertFalse(detail.findViewById(R.id.route).isEnabled());
+    }
+
+    @Test
+    public void aFailedLoadIsReported() throws Exception {
+        // the stand-in cannot read this as text and answers 500
+        Files.write(new File(data, "getActivities.json").toPath(), new byte[] {(byte) 0xff});
+        final Main_activity activity = launch();
+        openMenuEntry(activity, "Actividades");
+        waitForScreen(activity, Acitivitias_Fragment.class);
+        waitFor(() -> screen(activity).getView().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("No se pudieron cargar los datos", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,11 +11,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 
+import EvbeTro.Utils;
+
 import com.zalnevan.Calender_fragment;
 import com.zalnevan.Main_Screen;
 import com.zalnevan.agenda_detail;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +89,23 @@ public class AgendaTest extends AppTestBase {
         assertEquals("19/04/2016", text(detail, R.id.tv_newzdate));
         assertEquals("En el auditorio", text(detail, R.id.tv_newzdetail).trim());
         assertLinkOpens(activity, "http://town.example/e/2");
+    }
+
+    @Test
+    public void comingBackKeepsTheShownListWhileItReloads() throws Exception {
+        serve("getEvents", EVENTS);
+        Main_activity activity = launch();
+        final ListView list = openAgenda(activity);
+        final Object first = list.getAdapter();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        waitForScreen(activity, agenda_detail.class);
+        CountDownLatch held = SlowRequests.hold();
+        activity.onBackPressed();
+        waitFor(() -> Utils.event.isEmpty()); // the reload has begun
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        held.countDown();
+        waitFor(() -> list.getAdapter() != first);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test

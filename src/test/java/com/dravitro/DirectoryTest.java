@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
@@ -22,14 +23,18 @@ public class DirectoryTest extends AppTestBase {
     private static final List<String> ROWS = Arrays.asList("Ayuntamiento", "Registro", "Policia Local", "Sanidad", "Centro de Salud", "Farmacia");
 
     private static Main_activity openDirectory() throws Exception {
+        serveDirectory();
+        final Main_activity activity = launch();
+        SlowRequests.assertMainThreadFree(() -> openMenuEntry(activity, "Directorio"));
+        waitForList(activity);
+        return activity;
+    }
+
+    private static void serveDirectory() throws Exception {
         serve("getDirectory", "[{\"category\":\"Sanidad\",\"title\":\"Centro de Salud\",\"phone\":\"925111111\"},"
                 + "{\"category\":\"Ayuntamiento\",\"title\":\"Registro\",\"phone\":\"925222222\"},"
                 + "{\"category\":\"Sanidad\",\"title\":\"Farmacia\",\"phone\":\"925333333\"},"
                 + "{\"category\":\"Ayuntamiento\",\"title\":\"Policia Local\",\"phone\":\"925444444\"}]");
-        Main_activity activity = launch();
-        openMenuEntry(activity, "Directorio");
-        waitForList(activity);
-        return activity;
     }
 
     private static ListView waitForList(Main_activity activity) throws Exception {
@@ -82,6 +87,22 @@ public class DirectoryTest extends AppTestBase {
                 return list.getAdapter() != first || list.getAdapter().getCount() > ROWS.size();
             }
         });
+        assertEquals(ROWS, rows(list));
+    }
+
+    @Test
+    public void comingBackWhileItLoadsShowsEachEntryOnce() throws Exception {
+        serveDirectory();
+        Main_activity activity = launch();
+        CountDownLatch held = SlowRequests.hold();
+        openMenuEntry(activity, "Directorio");
+        openMenuEntry(activity, "Cita Previa");
+        waitForScreen(activity, Cita_previa.class);
+        activity.onBackPressed();
+        held.countDown();
+        ListView list = waitForList(activity);
+        Thread.sleep(500);
+        idle(100);
         assertEquals(ROWS, rows(list));
     }
 }

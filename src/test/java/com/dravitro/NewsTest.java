@@ -11,8 +11,11 @@ import com.zalnevan.Main_activityFragment;
 import com.zalnevan.agenda_detail;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NewsTest extends AppTestBase {
 
@@ -74,5 +77,17 @@ public class NewsTest extends AppTestBase {
         assertEquals("05/03/2016", text(detail, R.id.tv_newzdate));
         assertEquals("En el parque", text(detail, R.id.tv_newzdetail));
         openLink(activity, "http://town.example/n/3");
+    }
+
+    @Test
+    public void theShownListStaysWhileItReloads() throws Exception {
+        ActivityController<Main_activity> controller = Robolectric.buildActivity(Main_activity.class).setup();
+        ListView list = openNews(controller.get());
+        CountDownLatch held = SlowRequests.hold();
+        controller.pause().stop().start();
+        held.countDown();
+        // the reload has its answer; the shown list changes only on the main thread
+        Thread.sleep(500);
+        assertEquals(list.getCount(), list.getAdapter().getCount());
     }
 }

@@ -20,6 +20,7 @@ public class StartTest extends AppTestBase {
                 + "\"field_fecha_value\":\"2016-03-09 20:00\"},"
                 + "\"today_min\":\"4\",\"today_max\":\"17\",\"current_temp\":\"12\",\"current_temp_code\":\"113\"}");
         final Main_activity activity = launch();
+        SlowRequests.assertMainThreadFree(() -> idle(1000));
         waitForScreen(activity, Main_Screen.class);
         final View home = screen(activity).getView();
         waitFor(new Callable<Boolean>() {

@@ -13,9 +13,12 @@ import com.zalnevan.Survey_List;
 import com.zalnevan.Survey_Screen;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,14 +35,19 @@ public class SurveyTest extends AppTestBase {
         return list;
     }
 
-    @Test
-    public void aQuestionIsAnsweredOnceWithADni() throws Exception {
+    private static void serveQuestions() throws Exception {
         serve("getConsultas", "[{\"nid\":11,\"title\":\"\u00bfPeatonalizar la plaza?\",\"image\":\"http://survey.example/q11.jpg\","
                 + "\"answers\":[{\"id\":\"31\",\"respuesta\":\"S\u00ed\"},{\"id\":\"32\",\"respuesta\":\"No\"}]},"
                 + "{\"nid\":12,\"title\":\"\u00bfNuevo parque?\",\"image\":\"http://survey.example/q12.jpg\","
                 + "\"answers\":[{\"id\":\"41\",\"respuesta\":\"S\u00ed\"},{\"id\":\"42\",\"respuesta\":\"No\"}]}]");
+    }
+
+    @Test
+    public void aQuestionIsAnsweredOnceWithADni() throws Exception {
+        serveQuestions();
         final Main_activity activity = launch();
         openMenuEntry(activity, "Consulta Ciudadana");
+        SlowRequests.assertMainThreadFree(() -> idle(1100));
         ListView list = openQuestions(activity);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("\u00bfPeatonalizar la plaza?", text(row, R.id.title));
@@ -60,7 +68,8 @@ public class SurveyTest extends AppTestBase {
         assertEquals(0, posted("sendConsultas").length());
 
         ((EditText) dialog.findViewById(R.id.editText)).setText("12345678Z");
-        dialog.findViewById(R.id.bt_validar).performClick();
+        SlowRequests.assertMainThreadFree(() -> dialog.findViewById(R.id.bt_validar).performClick());
+        waitFor(() -> posted("sendConsultas").length() == 1);
         JSONObject vote = new JSONObject(posted("sendConsultas").getJSONObject(0).getString("userinfo"));
         assertEquals(11, vote.getInt("questionId"));
         assertEquals("32", vote.getString("answerId"));
@@ -74,5 +83,20 @@ public class SurveyTest extends AppTestBase {
         assertEquals("S\u00f3lo se puede votar una vez por tema", ShadowToast.getTextOfLatestToast());
         assertTrue(screen(activity) instanceof Survey_List);
         assertEquals(1, posted("sendConsultas").length());
+    }
+
+    @Test
+    public void theShownListStaysWhileItReloads() throws Exception {
+        serveQuestions();
+        ActivityController<Main_activity> controller = Robolectric.buildActivity(Main_activity.class).setup();
+        openMenuEntry(controller.get(), "Consulta Ciudadana");
+        ListView list = openQuestions(controller.get());
+        CountDownLatch held = SlowRequests.hold();
+        controller.pause().resume();
+        idle(1100);
+        // the reload waits for its answer; the shown list keeps its rows meanwhile
+        Thread.sleep(300);
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        held.countDown();
     }
 }
