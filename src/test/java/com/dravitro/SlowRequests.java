@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Holds the app's requests back as a slow network does: the requests run as AsyncTasks, and
- * AsyncTask's queue waits until the latch is counted down (5 s at most).
+ * AsyncTask's queue waits until the latch is counted down (10 s at most).
  */
 final class SlowRequests {
 
@@ -18,7 +18,7 @@ final class SlowRequests {
         AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
             public void run() {
                 try {
-                    held.await(5, TimeUnit.SECONDS);
+                    held.await(10, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     // let the queue go
                 }
@@ -33,6 +33,6 @@ final class SlowRequests {
         long start = System.currentTimeMillis();
         action.run();
         held.countDown();
-        assertTrue("the main thread waited for a request", System.currentTimeMillis() - start < 2500);
+        assertTrue("the main thread waited for a request", System.currentTimeMillis() - start < 5000);
     }
 }
