@@ -107,9 +107,9 @@ public class Main_activity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_activity);
 
-        // The language is set before the menu is built. The language checkboxes also change it and
-        // then rebuild the menu.
-        Global_Class.language = "Spanish";
+        // The language is set before the menu is built: "Spanish" on a new start, the saved one when
+        // the activity is recreated. The language checkboxes also change it and then rebuild the menu.
+        Global_Class.language = savedInstanceState == null ? "Spanish" : savedInstanceState.getString("language");
 
         actionBar = getSupportActionBar();
 
@@ -118,6 +118,11 @@ public class Main_activity extends ActionBarActivity {
         // Must run before the intent is read, because the push branches below take their titles
         // from _ArrayList, which this call fills.
         Create_Reside_Menue();
+        // A recreated activity (e.g. after a rotation) keeps the screens and back stack restored
+        // by its fragment manager.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         Intent in  = getIntent();
         // Only the actions "Avisos", "Agenda" and "Ofertas" open a specific screen. Any other
@@ -541,6 +546,12 @@ public class Main_activity extends ActionBarActivity {
         super.onResume();
         System.out.println("Helloo");
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("language", Global_Class.language);
     }
 
     @Override

@@ -90,9 +90,9 @@ public class Main_activity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_activity);
-        // Every language change sets this field and then rebuilds the menu; each creation of the
-        // activity starts again from "Spanish".
-        Global_Class.language = "Spanish";
+        // Every language change sets this field and then rebuilds the menu; a new start begins
+        // from "Spanish", a recreated activity keeps the language it saved.
+        Global_Class.language = savedInstanceState == null ? "Spanish" : savedInstanceState.getString("language");
 
         actionBar = getSupportActionBar();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -101,14 +101,19 @@ public class Main_activity extends ActionBarActivity {
         // _ArrayList, which only this call fills.
         Create_Reside_Menue();
         GCMRegistrar.register(this, GCMIntentService.SENDER_ID);
+        // A recreated activity (e.g. after a rotation) keeps the screens and back stack restored
+        // by its fragment manager.
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent in = getIntent();
         // A non-null action opens a matching screen directly instead of the home screen.
         if (in.getAction() != null) {
             String push = in.getAction();
             System.out.println("PUSH" + push);
             if (push.equals("Avisos")) {
-                // The action is cleared so that the same intent, seen again when the activity is
-                // recreated, falls to the else branch instead of reopening this screen.
+                // The action is cleared so that a later read of this same intent no longer
+                // matches the push target.
                 in.setAction(null);
                 Bundle b = new Bundle();
                 b.putInt("title_image", R.mipmap.avisos_black);
@@ -538,6 +543,12 @@ public class Main_activity extends ActionBarActivity {
     protected void onResume() {
         super.onResume();
         System.out.println("Helloo");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("language", Global_Class.language);
     }
 
     @Override

@@ -96,8 +96,8 @@ public class Main_activity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_activity);
         // The language is set before Create_Reside_Menue, the same order the language listener
-        // keeps when it rebuilds the menu.
-        Global_Class.language = "Spanish";
+        // keeps when it rebuilds the menu: "Spanish" on a new start, the saved one when recreated.
+        Global_Class.language = savedInstanceState == null ? "Spanish" : savedInstanceState.getString("language");
         actionBar = getSupportActionBar();
         /*  Resoultion adjustment Adjusment
          */
@@ -108,6 +108,11 @@ public class Main_activity extends ActionBarActivity {
         // This has to run before the intent is handled, because the push branches read titles from
         // _ArrayList, which this call fills in.
         Create_Reside_Menue();
+        // A recreated activity (e.g. after a rotation) keeps the screens and back stack restored
+        // by its fragment manager.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         Intent in=getIntent();
         // A non-null action is a push target name. Known names open their screen directly; any
@@ -529,6 +534,12 @@ public class Main_activity extends ActionBarActivity {
     protected void onResume() {
         super.onResume();
         System.out.println("Helloo");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("language", Global_Class.language);
     }
 
     @Override

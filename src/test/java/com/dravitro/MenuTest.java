@@ -21,6 +21,8 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -57,8 +59,10 @@ public class MenuTest extends AppTestBase {
     }
 
     @Test
-    public void englishRebuildsTheMenuWithEnglishTitles() throws Exception {
-        Main_activity activity = launch();
+    public void englishRebuildsTheMenuWithEnglishTitlesThatOutliveRotation() throws Exception {
+        ActivityController<Main_activity> controller = Robolectric.buildActivity(Main_activity.class).setup();
+        Main_activity activity = controller.get();
+        idle(100);
         openMenuEntry(activity, "Traductor");
         assertTrue(activity.popup.isShowing());
         activity.popup.getContentView().findViewById(R.id.ch_english).performClick();
@@ -68,6 +72,14 @@ public class MenuTest extends AppTestBase {
         assertEquals(0, menuEntries(activity.getWindow().getDecorView(), "Noticias"));
         openMenuEntry(activity, "News");
         waitForScreen(activity, Main_activityFragment.class);
+        int entries = activity.getSupportFragmentManager().getBackStackEntryCount();
+
+        // A rotation recreates the activity: the screen, the back stack and the language stay.
+        activity = controller.recreate().get();
+        idle(100);
+        assertTrue(screen(activity) instanceof Main_activityFragment);
+        assertEquals(entries, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(1, menuEntries(activity.getWindow().getDecorView(), "News"));
     }
 
     @Test
