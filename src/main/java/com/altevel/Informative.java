@@ -59,7 +59,7 @@ public class Informative extends Fragment {
     ArrayList<responce>arrayList = new ArrayList<>();
     Button menu;
     /**
-     * -1 means no row is marked as playing. The value is only set once the player reports it is
+     * -1 means no row is marked as playing. A row is only marked once the player reports it is
      * prepared.
      */
     int postion_pause=-1;
@@ -100,13 +100,14 @@ public class Informative extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 ImageView play=(ImageView) view.findViewById(R.id.play_imv);
 
-                // Tapping the row marked as playing stops playback and shows the play icon.
-                // postion_pause is not changed here.
+                // Tapping the row marked as playing stops playback, shows the play icon and clears
+                // the marker, so the next tap plays the row again.
                 if(postion_pause == position){
 
 
                     global.player.stop();
                     play.setBackgroundResource(R.mipmap.playup);
+                    postion_pause = -1;
 
                 }
 
@@ -116,15 +117,18 @@ public class Informative extends Fragment {
                     // reset returns the player to idle, the only state in which setDataSource is
                     // accepted.
                     global.player.reset();
+                    // No row plays until onPrepared marks this one.
+                    postion_pause = -1;
                     try {
 
                         global.player.setDataSource(arrayList.get(position).link);
-                        global.player.prepare();
-                        global.player.start();
+                        // The link is prepared off the UI thread; playback starts in onPrepared.
+                        global.player.prepareAsync();
 
                         global.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
+                                mp.start();
                                 postion_pause = position;
                                 // Rows can only be tapped once the list has an adapter, so adapte
                                 // is already set here.
@@ -133,8 +137,20 @@ public class Informative extends Fragment {
 
                             }
                         });
+                        // A link that fails to load or prepare leaves every row with the play icon.
+                        global.player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                System.out.println("Informative error " + what + " " + extra);
+                                postion_pause = -1;
+                                adapte.notifyDataSetChanged();
+                                return true;
+                            }
+                        });
 
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        adapte.notifyDataSetChanged();
                     }
                 }
             }

@@ -104,18 +104,21 @@ public class Informative extends Fragment {
 					// reset() returns the shared player to its idle state so a new data source can
 					// be set even while another entry is loaded.
 					global.player.reset(); 
+					// No row plays until onPrepared marks this one.
+					postion_pause = -1;
 					try {
 
 						global.player
 								.setDataSource(arrayList.get(position).link);
-						global.player.prepare();
-						global.player.start();
+						// The link is prepared off the UI thread; playback starts in onPrepared.
+						global.player.prepareAsync();
 
 						global.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 							
 							@Override
 							public void onPrepared(MediaPlayer mp) {
 
+								mp.start();
 								// Once the position is stored, the adapter redraws the rows, so
 								// every other visible row goes back to the play icon.
 								postion_pause = position;
@@ -123,9 +126,21 @@ public class Informative extends Fragment {
 								
 							}
 						});
+						// A link that fails to load or prepare leaves every row with the play icon.
+						global.player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+							@Override
+							public boolean onError(MediaPlayer mp, int what, int extra) {
+								System.out.println("Informative error " + what + " " + extra);
+								postion_pause = -1;
+								adapte.notifyDataSetChanged();
+								return true;
+							}
+						});
 						
 					} catch (Exception e) {
-
+						e.printStackTrace();
+						adapte.notifyDataSetChanged();
 					}
 				}
 

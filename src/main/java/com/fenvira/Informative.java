@@ -100,14 +100,17 @@ public class Informative extends Fragment {
 					image.setBackgroundResource(R.mipmap.stopup);
 
 					global.player.reset();
+					// No row plays until onPrepared marks this one.
+					postion_pause = -1;
 					try {
 						global.player.setDataSource(arrayList.get(position).link);
-						global.player.prepare();
-						global.player.start();
+						// The link is prepared off the UI thread; playback starts in onPrepared.
+						global.player.prepareAsync();
 						global.player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 							@Override
 							public void onPrepared(MediaPlayer arg0) {
+								arg0.start();
 								// Setting the marker before notifyDataSetChanged lets getView give
 								// only this row the stop icon.
 								postion_pause = position;
@@ -115,8 +118,20 @@ public class Informative extends Fragment {
 
 							}
 						});
-					} catch (Exception e) {
+						// A link that fails to load or prepare leaves every row with the play icon.
+						global.player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
+							@Override
+							public boolean onError(MediaPlayer arg0, int what, int extra) {
+								System.out.println("Informative error " + what + " " + extra);
+								postion_pause = -1;
+								adapte.notifyDataSetChanged();
+								return true;
+							}
+						});
+					} catch (Exception e) {
+						e.printStackTrace();
+						adapte.notifyDataSetChanged();
 					}
 
 				}

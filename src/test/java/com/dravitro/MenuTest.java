@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -106,7 +107,8 @@ public class MenuTest extends AppTestBase {
         serve("getInformativos", "[{\"title\":\"Pleno de marzo\",\"link\":\"http://localhost/pleno.mp3\"},"
                 + "{\"title\":\"Bando\",\"link\":\"http://localhost/bando.mp3\"}]");
         stream("http://localhost/pleno.mp3");
-        stream("http://localhost/bando.mp3");
+        // A slow link: it takes 5 s to prepare.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost/bando.mp3"), new ShadowMediaPlayer.MediaInfo(600000, 5000));
         Main_activity activity = launch();
         openMenuEntry(activity, "Informativos");
         waitForScreen(activity, Informative.class);
@@ -119,8 +121,11 @@ public class MenuTest extends AppTestBase {
         assertEquals("Bando", text(list.getChildAt(1), R.id.info_text));
         boolean[] playing = {true, false, true};
         for (boolean expected : playing) {
+            // The tap returns before the stream is prepared: the screen's thread never waits for it.
+            long tapped = SystemClock.uptimeMillis();
             list.performItemClick(list.getChildAt(1), 1, 0);
-            idle(100);
+            assertTrue(SystemClock.uptimeMillis() - tapped < 5000);
+            idle(5100);
             assertEquals(expected, Global_Class.player.isPlaying());
             assertEquals(expected ? R.mipmap.stopup : R.mipmap.playup,
                     icon((ImageView) list.getChildAt(1).findViewById(R.id.play_imv), true));
