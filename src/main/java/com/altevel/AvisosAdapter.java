@@ -127,7 +127,8 @@ public class AvisosAdapter extends BaseAdapter {
         } else if (aCategoryDetail.get(position) == null) {
 
         } else {
-            newz_detail.setText(aCategoryDetail.get(position));
+            // The placeholder text "null" is no detail: the row shows none.
+            newz_detail.setText("");
 
         }
 

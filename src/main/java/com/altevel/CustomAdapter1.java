@@ -106,7 +106,7 @@ public class CustomAdapter1 extends BaseAdapter {
         year.setTypeface(Global_Class.getFont(activity));
 
         TextView category = (TextView) vi.findViewById(R.id.tv_CalendernewzCategory);
-        year.setTypeface(Global_Class.getFont(activity));
+        category.setTypeface(Global_Class.getFont(activity));
 
         TextView newz_detail = (TextView) vi
                 .findViewById(R.id.tv_CalendernewzDetail);

@@ -102,6 +102,9 @@ public class AvisosAdapter extends BaseAdapter {
 
             newz_detail.setText(aCategoryDetail.get(position));
 
+        } else {
+            // A recycled row must not keep the detail of the notice it showed before.
+            newz_detail.setText("");
         }
 
 

@@ -91,7 +91,7 @@ public class CustomAdapter1 extends BaseAdapter{
         date.setTypeface(Global_Class.getFont(activity));
 
         final TextView category = (TextView) vi.findViewById(R.id.tv_CalendernewzCategory);
-        date.setTypeface(Global_Class.getFont(activity));
+        category.setTypeface(Global_Class.getFont(activity));
 
         final TextView newz_detail = (TextView) vi.findViewById(R.id.tv_CalendernewzDetail);
         newz_detail.setTypeface(Global_Class.getFont(activity));

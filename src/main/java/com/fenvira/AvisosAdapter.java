@@ -102,9 +102,12 @@ public class AvisosAdapter extends BaseAdapter {
         DET_Heading.setTypeface(Global_Class.getFontSemiBold(activity));
 
         DET_Date.setText(aLDate.get(position));
-        // Skips both a null entry and the literal text "null" coming from the data.
+        // Clears the detail for both a null entry and the literal text "null" coming from the data,
+        // so a recycled row does not keep another item's detail.
         if (!"null".equals(aCategoryDetail.get(position)) && aCategoryDetail.get(position) != null) {
             DET_details.setText(aCategoryDetail.get(position));
+        } else {
+            DET_details.setText("");
         }
 
         // aFDate is split on "-". The second field is parsed as an int, so "03" gives 3 and a

@@ -97,7 +97,7 @@ public class CustomAdapter1 extends BaseAdapter {
         DET_Date.setTypeface(Global_Class.getFont(activity));
 
         TextView DET_Category = (TextView) vi.findViewById(R.id.tv_CalendernewzCategory);
-        DET_Date.setTypeface(Global_Class.getFont(activity));
+        DET_Category.setTypeface(Global_Class.getFont(activity));
 
         TextView DET_details = (TextView) vi.findViewById(R.id.tv_CalendernewzDetail);
         DET_details.setTypeface(Global_Class.getFont(activity));

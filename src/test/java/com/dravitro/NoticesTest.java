@@ -60,6 +60,8 @@ public class NoticesTest extends AppTestBase {
         list.performItemClick(first, 0, 0);
         assertFalse(pref.contains("key_name"));
         assertEquals(Color.WHITE, background(first));
+        // A row recycled for a notice without text shows no text left from the row's last notice.
+        assertEquals("", text(list.getAdapter().getView(1, first, list), R.id.tv_CalendernewzDetail));
     }
 
     @Test
