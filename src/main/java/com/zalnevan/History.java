@@ -42,6 +42,8 @@ import org.json.JSONObject;
 public class History extends Fragment {
 
     BackgroundTask asynTask;
+    translate translateTask;
+    Handler handler;
     private ResideMenu resideMenu;
 
     private TextView _textView_notbar;
@@ -137,8 +139,9 @@ public class History extends Fragment {
 
 
         // The first load starts one second after the view is built, on an AsyncTask so the network
-        // call stays off the main thread.
-        new Handler().postDelayed(new Runnable() {
+        // call stays off the main thread. onDestroyView drops it if it has not started yet.
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
            public void run() {
 
@@ -156,11 +159,16 @@ public class History extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // A cancelled AsyncTask skips onPostExecute, so a load that finishes later does not write
-        // into views that are being torn down.
+        // A cancelled AsyncTask skips onPostExecute, so a load or translation that finishes later
+        // does not write into views that are being torn down; a load not yet started never starts.
+        handler.removeCallbacksAndMessages(null);
         if (asynTask!=null){
             asynTask.cancel(true);
         }
+        if (translateTask!=null){
+            translateTask.cancel(true);
+        }
+        progressDialog.dismiss();
         super.onDestroyView();
         }
     //////to get historydata from json url link
@@ -222,28 +230,28 @@ public class History extends Fragment {
             switch (v.getId()) {
                 case R.id.spanish: {
                     lan_check = 1;
-                    translate asyncTask = new translate();
-                    asyncTask.execute(null, null, null);
+                    translateTask = new translate();
+                    translateTask.execute(null, null, null);
 
                 }
                 break;
 
                 case R.id.english: {
                     lan_check = 2;
-                    translate asyncTask = new translate();
-                    asyncTask.execute(null, null, null);
+                    translateTask = new translate();
+                    translateTask.execute(null, null, null);
                 }
                 break;
                 case R.id.french: {
                     lan_check = 3;
-                    translate asyncTask = new translate();
-                    asyncTask.execute(null, null, null);
+                    translateTask = new translate();
+                    translateTask.execute(null, null, null);
                 }
                 break;
                 case R.id.germen : {
                     lan_check = 4;
-                    translate asyncTask = new translate();
-                    asyncTask.execute(null, null, null);
+                    translateTask = new translate();
+                    translateTask.execute(null, null, null);
                 }
                 break;
 

@@ -1,6 +1,7 @@
 package com.dravitro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -9,6 +10,8 @@ import com.zalnevan.History;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 /** Conscrypt off: as Robolectric's first security provider it breaks the JDK's TLS, which the https stand-in serves with. */
@@ -45,5 +48,18 @@ public class HistoryTest extends AppTestBase {
         assertEquals("Fundada en 1200.", choose(history, R.id.french, "[fr] Historia de la villa"));
         assertEquals("Fundada en 1200.", choose(history, R.id.germen, "[de] Historia de la villa"));
         assertEquals("Fundada en 1200.", choose(history, R.id.spanish, "Historia de la villa"));
+    }
+
+    @Test
+    public void leavingWithinTheFirstSecondLeavesNoLoadBehind() throws Exception {
+        serve("getHistory", "[{\"title\":\"Historia de la villa\",\"description\":\"Fundada en 1200.\",\"image\":\"http://town.example/img/h.jpg\"}]");
+        ActivityController<Main_activity> controller = Robolectric.buildActivity(Main_activity.class).setup();
+        openMenuEntry(controller.get(), "Historia");
+        assertTrue(screen(controller.get()) instanceof History);
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 10; i++) {
+            idle(200);
+            Thread.sleep(50);
+        }
     }
 }
