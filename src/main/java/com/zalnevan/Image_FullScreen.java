@@ -136,10 +136,9 @@ public class Image_FullScreen extends Fragment {
         protected ArrayList<String> doInBackground(Integer... params) {
             for (int j = 0; j < imageUrls.size(); j++) {
                 String url = imageUrls.get(j);
-                // String.matches treats image as a regular expression that must match the whole
-                // URL. If several URLs match, the last download is shown; if none does, bitmap
-                // keeps its previous value.
-                if (url.matches(image)) {
+                // The URL must equal the image link as it is. If several URLs match, the last
+                // download is shown; if none does, bitmap keeps its previous value.
+                if (url.equals(image)) {
                     bitmap = Bitmap12.getBitmapFromURL(url);
                 }
             }

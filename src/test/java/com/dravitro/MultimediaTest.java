@@ -5,18 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.zalnevan.Image_FullScreen;
 import com.zalnevan.Multimedia_Tab;
 import com.zalnevan.Video_View;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -82,5 +85,24 @@ public class MultimediaTest extends AppTestBase {
         ViewPager viewer = (ViewPager) screen(activity).getView().findViewById(R.id.viewer);
         assertEquals(3, viewer.getAdapter().getCount());
         assertEquals(1, viewer.getCurrentItem());
+    }
+
+    @Test
+    public void theFullScreenImageShowsTheLinkedImageThoughItsLinkHasAQuery() throws Exception {
+        File png = new File(data, "files/img/plaza.png");
+        png.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(5, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        Main_activity activity = launch();
+        Bundle b = new Bundle();
+        b.putString("ImageLink", "http://town.example/img/plaza.png?w=5");
+        b.putStringArrayList("imageArrayListUrl", new ArrayList<String>(Arrays.asList("http://town.example/img/otra.png", "http://town.example/img/plaza.png?w=5")));
+        activity.addFragment(new Image_FullScreen(), b);
+        waitForScreen(activity, Image_FullScreen.class);
+        final ImageView image = (ImageView) screen(activity).getView().findViewById(R.id.iv_image);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 5;
+            }
+        });
     }
 }
