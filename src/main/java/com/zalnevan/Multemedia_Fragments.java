@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -44,9 +45,12 @@ public class Multemedia_Fragments extends Fragment implements FragmentLifecycle 
 	private CircleProgressBar _progressBar;
 	/**
 	 * Filled by getjson and read by Multimedia_Tab to build the video list. onCreateView replaces
-	 * these static lists with new ones each time the view is created.
+	 * these static lists with new ones each time the view is created. aVideoLink and video_title
+	 * are changed only on the UI thread: getjson reads the videos into aVideoLink_new and
+	 * video_title_new, which onPostExecute adds to them.
 	 */
 	public static  ArrayList<String> aTitle,aVideoLink,video_title;
+	ArrayList<String> aVideoLink_new,video_title_new;
 	ArrayList<String> aType,aTypeImageUrl;
 	ArrayList<Bitmap> aBitmap_img; 
 	ArrayList<String> aImageLink;
@@ -93,6 +97,8 @@ public class Multemedia_Fragments extends Fragment implements FragmentLifecycle 
 		aImageLink=new ArrayList<String>();
 
 		video_title = new ArrayList<String>();
+		aVideoLink_new = new ArrayList<String>();
+		video_title_new = new ArrayList<String>();
 
 		download = new ImageDownloaderTask(getActivity());
 
@@ -152,7 +158,7 @@ public class Multemedia_Fragments extends Fragment implements FragmentLifecycle 
 		@Override
 		protected String doInBackground(String... params) {
 			// Runs on a worker thread. The lists are filled here and read only after onPostExecute
-			// runs on the UI thread.
+			// runs on the UI thread; the videos reach the static lists there.
 			getjson();
 			return null;
 
@@ -161,6 +167,12 @@ public class Multemedia_Fragments extends Fragment implements FragmentLifecycle 
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// The Videos page may already list aVideoLink and video_title: it is told of the change.
+			aVideoLink.addAll(aVideoLink_new);
+			video_title.addAll(video_title_new);
+			if (Video_View.listView != null && Video_View.listView.getAdapter() != null) {
+				((BaseAdapter) Video_View.listView.getAdapter()).notifyDataSetChanged();
+			}
 			try{
 				_progressBar.setVisibility(View.GONE);
 				// The adapter is built only after getjson has finished filling every list.
@@ -171,7 +183,7 @@ public class Multemedia_Fragments extends Fragment implements FragmentLifecycle 
 
 
 			}catch(Exception ex){
-
+				ex.printStackTrace();
 			}
 
 		}
@@ -197,7 +209,7 @@ public class Multemedia_Fragments extends Fragment implements FragmentLifecycle 
 		try{
 			// Only these two lists are cleared here. The others are new and empty because
 			// onCreateView recreates them just before starting the task.
-			aVideoLink.clear();
+			aVideoLink_new.clear();
 			aTitle.clear();
 			// If the fetch or the parse fails, the outer catch ends the loop and keeps whatever
 			// entries were added so far.
@@ -233,11 +245,11 @@ public class Multemedia_Fragments extends Fragment implements FragmentLifecycle 
 					if(type.equalsIgnoreCase("media_gallery")){
 						aTypeImageUrl.add(image_name);
 					}else if(type.equalsIgnoreCase("galeria_video")){
-						video_title.add(c.getString("title"));
-						System.out.println(video_title);
-						// aVideoLink and video_title grow together, only for galeria_video
+						video_title_new.add(c.getString("title"));
+						System.out.println(video_title_new);
+						// aVideoLink_new and video_title_new grow together, only for galeria_video
 						// entries. The video tab pairs them by index.
-						aVideoLink.add(video_Link);
+						aVideoLink_new.add(video_Link);
 
 					}
 					// A null bitmap is added for every entry, so aBitmap_img stays index-aligned

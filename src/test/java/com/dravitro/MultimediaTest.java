@@ -20,11 +20,13 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MultimediaTest extends AppTestBase {
 
@@ -104,5 +106,32 @@ public class MultimediaTest extends AppTestBase {
                 return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 5;
             }
         });
+    }
+
+    @Test
+    public void theVideosTabChosenBeforeTheFeedArrivesListsTheVideosWhenItDoes() throws Exception {
+        serve("getMultimedia", "[" + video("Pregón", "abc123") + "," + photo("Plaza", "plaza") + "," + video("Desfile", "xyz789") + "]");
+        Main_activity activity = launch();
+        idle(1100); // the start screen's load is done; the feed's task is then held back
+        List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        openMenuEntry(activity, "Multimedia");
+        waitForScreen(activity, Multimedia_Tab.class);
+        ArrayList<View> found = new ArrayList<View>();
+        screen(activity).getView().findViewsWithText(found, "Videos", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle(100);
+        for (Runnable r : held) {
+            new Thread(r).start();
+        }
+        final GridView grid = (GridView) screen(activity).getView().findViewById(R.id.grid_image);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 3;
+            }
+        });
+        idle(100);
+        assertEquals(2, Video_View.listView.getChildCount());
+        assertEquals("Desfile", text(Video_View.listView.getChildAt(1), R.id.title));
     }
 }
