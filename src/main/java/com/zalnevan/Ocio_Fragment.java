@@ -201,6 +201,13 @@ public class Ocio_Fragment extends Fragment {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		// The banner loop ends with the view; onCreateView starts it again.
+		flag = false;
+		super.onDestroyView();
+	}
+
 	int randomWithRange(int min, int max) {
 		int range = (max - min) + 1;
 		return (int) (Math.random() * range) + min;
@@ -213,6 +220,8 @@ public class Ocio_Fragment extends Fragment {
 	}
 
 	class image extends AsyncTask<String, String, String> {
+		// The banners are read into list here and replace al in onPostExecute, on the UI thread.
+		ArrayList<banner> list = new ArrayList<banner>();
 
 		@Override
 		protected String doInBackground(String... param1) {
@@ -225,7 +234,7 @@ public class Ocio_Fragment extends Fragment {
 					String img = c.getString("banner");
 					String link = c.getString("link");
 
-					al.add(new banner(img, link));
+					list.add(new banner(img, link));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -235,13 +244,19 @@ public class Ocio_Fragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// Shows a random banner every three seconds until a category is opened
+			al = list;
+			// Shows a random banner every three seconds until a category is opened or the view is
+			// left
 			new Thread(new Runnable() {
 				public void run() {
 					for (int i = 0; i < 500 && flag; i++) {
 						try {
 							getActivity().runOnUiThread(new Runnable() {
 								public void run() {
+									// No banner came: nothing to show.
+									if (al.size() == 0) {
+										return;
+									}
 									ii = randomWithRange(0, al.size() - 1);
 									System.out.println(ii);
 									System.out.println(al.get(ii).banner);

@@ -152,4 +152,16 @@ public class OcioTest extends AppTestBase {
         assertFalse(detail.findViewById(R.id.button5).isEnabled());
         assertTrue(detail.findViewById(R.id.button4).isEnabled());
     }
+
+    @Test
+    public void withoutBannersTheScreenStaysUp() throws Exception {
+        Main_activity activity = launch();
+        openMenuEntry(activity, "Ocio y Turismo");
+        waitForScreen(activity, Ocio_Fragment.class);
+        for (int i = 0; i < 10; i++) {
+            idle(200);
+            Thread.sleep(50);
+        }
+        assertTrue(screen(activity) instanceof Ocio_Fragment);
+    }
 }
