@@ -69,7 +69,7 @@ public class Ocio_festa extends Fragment{
 		
 		_textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
 		_textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));
-		if(getArguments().getString("title_image")!=null){
+		if(getArguments().containsKey("title_image")){
 			_textView_notbar.setText("Ocio");
 			ImageView _titleImage = (ImageView) rootView.findViewById(R.id.sub_header_image);
 			_titleImage.setImageResource(getArguments().getInt("title_image"));
@@ -149,7 +149,7 @@ public class Ocio_festa extends Fragment{
 			 textView_notbar.setText(title);
 
 			 webView.getSettings().setJavaScriptEnabled(true);
-			 webView.loadData(link, "text/html", "UTF-8");
+			 webView.loadDataWithBaseURL(null, link, "text/html", "UTF-8", null);
 			 progress.setProgress(0);
 				webView.getSettings().setLoadWithOverviewMode(true);
 				webView.getSettings().setUseWideViewPort(true);

@@ -90,6 +90,11 @@ public class Ocio_list extends Fragment {
 		new ocio_responce().execute(null,null,null);
 		
 		}
+		// Back from a detail screen the cached view is shown again: the banner loop runs again.
+		if (!flag) {
+			flag = true;
+			runThread();
+		}
 		
 		return rootView;
 	}
@@ -237,6 +242,7 @@ public class Ocio_list extends Fragment {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			return null;
