@@ -87,6 +87,18 @@ public class MenuTest extends AppTestBase {
         idle(100);
         assertFalse(Global_Class.player.isPlaying());
         assertEquals(R.mipmap.play, icon(play, false));
+
+        // The stream ends on its own: the stop tap still leaves the button usable, and it plays again.
+        play.performClick();
+        idle(100);
+        shadowOf(Global_Class.player).invokeCompletionListener();
+        play.performClick();
+        idle(100);
+        assertEquals(R.mipmap.play, icon(play, false));
+        assertTrue(play.isEnabled());
+        play.performClick();
+        idle(100);
+        assertTrue(Global_Class.player.isPlaying());
     }
 
     @Test
