@@ -125,6 +125,10 @@ public class Ocio_list extends Fragment {
 					
 					@Override
 					public void run() {
+						// No banner came: nothing to show.
+						if (Ocio_Fragment.al.size() == 0) {
+							return;
+						}
 						ii = randomWithRange(0, Ocio_Fragment.al.size()-1);
 						System.out.println(ii);
 						Picasso.with(getActivity()).load(Ocio_Fragment.al.get(ii).banner).fit().centerInside().placeholder(R.mipmap.banner1).into(iv);
