@@ -5,23 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.zalnevan.Image_FullScreen;
 import com.zalnevan.Multimedia_Tab;
 import com.zalnevan.Video_View;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MultimediaTest extends AppTestBase {
 
@@ -82,5 +87,51 @@ public class MultimediaTest extends AppTestBase {
         ViewPager viewer = (ViewPager) screen(activity).getView().findViewById(R.id.viewer);
         assertEquals(3, viewer.getAdapter().getCount());
         assertEquals(1, viewer.getCurrentItem());
+    }
+
+    @Test
+    public void theFullScreenImageShowsTheLinkedImageThoughItsLinkHasAQuery() throws Exception {
+        File png = new File(data, "files/img/plaza.png");
+        png.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(5, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        Main_activity activity = launch();
+        Bundle b = new Bundle();
+        b.putString("ImageLink", "http://town.example/img/plaza.png?w=5");
+        b.putStringArrayList("imageArrayListUrl", new ArrayList<String>(Arrays.asList("http://town.example/img/otra.png", "http://town.example/img/plaza.png?w=5")));
+        activity.addFragment(new Image_FullScreen(), b);
+        waitForScreen(activity, Image_FullScreen.class);
+        final ImageView image = (ImageView) screen(activity).getView().findViewById(R.id.iv_image);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 5;
+            }
+        });
+    }
+
+    @Test
+    public void theVideosTabChosenBeforeTheFeedArrivesListsTheVideosWhenItDoes() throws Exception {
+        serve("getMultimedia", "[" + video("Pregón", "abc123") + "," + photo("Plaza", "plaza") + "," + video("Desfile", "xyz789") + "]");
+        Main_activity activity = launch();
+        idle(1100); // the start screen's load is done; the feed's task is then held back
+        List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        openMenuEntry(activity, "Multimedia");
+        waitForScreen(activity, Multimedia_Tab.class);
+        ArrayList<View> found = new ArrayList<View>();
+        screen(activity).getView().findViewsWithText(found, "Videos", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle(100);
+        for (Runnable r : held) {
+            new Thread(r).start();
+        }
+        final GridView grid = (GridView) screen(activity).getView().findViewById(R.id.grid_image);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return grid.getAdapter().getCount() == 3;
+            }
+        });
+        idle(100);
+        assertEquals(2, Video_View.listView.getChildCount());
+        assertEquals("Desfile", text(Video_View.listView.getChildAt(1), R.id.title));
     }
 }
