@@ -7,6 +7,7 @@ import EvbeTro.data;
 import PelneLor.CircleProgressBar;
 import PelneLor.JSONParser_Array;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -148,7 +149,8 @@ public class Frarmesia_Fragment extends Fragment{
                                         final String text = _text.getText().toString();
                                         for(int i=0;i<Global_Class.al_new.size();i++){
 
-                                            if(Global_Class.al_new.get(i).name.equals(text)){
+                                            // the row's place among the business rows, headers left out
+                                            if(Global_Class.al_new.get(i).name.equals(text) && i == position - ((MyCustomAdapter) parent.getAdapter()).mSeparatorsSet.headSet(position).size()){
                                                 Bundle b = new Bundle();
                                                 b.putString("business_image", Global_Class.al_new.get(i).photo);
                                                 b.putString("business_name",Global_Class.al_new.get(i).name);
@@ -359,13 +361,19 @@ public class Frarmesia_Fragment extends Fragment{
     }
 
     class getBusiness extends AsyncTask<String, String, String> {
+        // taken while attached: getActivity() is null on the worker once the user has left
+        Activity activity;
 
         @Override
         protected void onPreExecute() {
 
+            activity = getActivity();
+            // no category can be chosen from the lists being rebuilt
+            buss_list.setEnabled(false);
             Global_Class.al_new.clear();
             al.clear();
-            spin.clear();
+            // a new list: the spinner shown keeps its own until the new adapter replaces it
+            spin = new ArrayList<String>();
             category.clear();
             data.clear();
             mAdapter = new MyCustomAdapter();
@@ -453,7 +461,7 @@ public class Frarmesia_Fragment extends Fragment{
 
 
 
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ListView lv = (ListView) _getview.findViewById(R.id.business_list);
@@ -471,7 +479,8 @@ public class Frarmesia_Fragment extends Fragment{
                         final String text = _text.getText().toString();
 
                         for(int i=0;i<Global_Class.al_new.size();i++){
-                            if(Global_Class.al_new.get(i).name.equals(text)){
+                            // the row's place among the business rows, headers left out
+                            if(Global_Class.al_new.get(i).name.equals(text) && i == position - ((MyCustomAdapter) parent.getAdapter()).mSeparatorsSet.headSet(position).size()){
 
                                 Bundle b = new Bundle();
                                 b.putString("business_image", Global_Class.al_new.get(i).photo);
@@ -496,8 +505,9 @@ public class Frarmesia_Fragment extends Fragment{
                         }
                     }});
 
-                MyAdapter adapter = new MyAdapter(getActivity(), R.layout.spinner_itm, spin);
+                MyAdapter adapter = new MyAdapter(activity, R.layout.spinner_itm, spin);
                 buss_list.setAdapter(adapter);
+                buss_list.setEnabled(true);
 
 
             }

@@ -9,6 +9,7 @@ import PelneLor.FontTextView_Bold;
 import PelneLor.JSONParser_Array;
 import PelneLor.TimeSpan;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -281,11 +282,13 @@ public class Offer_List extends Fragment {
 
     //For get answer from server
     class getOffer extends AsyncTask<String, String, String> {
+        // taken while attached: getActivity() is null on the worker once the user has left
+        Activity activity;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-
+            activity = getActivity();
         }
 
 
@@ -316,6 +319,7 @@ public class Offer_List extends Fragment {
             for (int i = 0; i < json.length(); i++) {
                 try {
                     JSONObject c = json.getJSONObject(i);
+                    br_id = br_name = br_email = br_phone = br_weburl = br_about = br_category = br_latitude = br_longitude = br_logo = "";
 
                     String offer_id = c.getString("id");
                     String _title = c.getString("title");
@@ -326,9 +330,9 @@ public class Offer_List extends Fragment {
 
                     JSONArray business_info = c.getJSONArray("business");
 
-                    // Only the last entry of the business array is kept. The br_ values live
-                    // outside the offer loop, so an offer with an empty business array keeps the
-                    // previous offer's business fields, or empty strings if it is the first offer.
+                    // Only the last entry of the business array is kept. The br_ values are
+                    // emptied for each offer, so an offer with an empty business array has empty
+                    // business fields.
                     for (int j = 0; j < business_info.length(); j++) {
                         JSONObject c1 = business_info.getJSONObject(j);
                         br_id = c1.getString("id");
@@ -348,9 +352,8 @@ public class Offer_List extends Fragment {
                 }
             }
             // The adapter is attached from the worker thread through runOnUiThread, because list
-            // views may only be changed on the UI thread. If the fragment is no longer attached,
-            // getActivity() returns null here.
-            getActivity().runOnUiThread(new Runnable() {
+            // views may only be changed on the UI thread.
+            activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {

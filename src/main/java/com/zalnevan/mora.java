@@ -7,6 +7,7 @@ import EvbeTro.data;
 import PelneLor.CircleProgressBar;
 import PelneLor.JSONParser_Array;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -165,13 +166,13 @@ public class mora extends Fragment {
 												.findViewById(R.id.tv_newzheading);
 										String heading = textView.getText()
 												.toString();
-										// Rows are matched by displayed name rather than by
-										// position, because header rows shift positions relative
-										// to al_new. Every entry with that name triggers the
-										// replace below.
+										// Header rows shift positions relative to al_new, so the
+										// entry is the one with that name at the row's place
+										// among the business rows, headers left out.
 										for (int i = 0; i < Global_Class.al_new.size(); i++) {
 											if (Global_Class.al_new.get(i).name
-													.equals(heading)) {
+													.equals(heading) && i == position - ((MyCustomAdapter) arg0
+													.getAdapter()).mSeparatorsSet.headSet(position).size()) {
 
 												Bundle b = new Bundle();
 												b.putString(
@@ -286,13 +287,20 @@ public class mora extends Fragment {
 	 * Global_Class.al_new from the response. The args are not used.
 	 */
 	class getBusiness extends AsyncTask<String, String, String> {
+		// Taken while attached: getActivity() is null on the worker once the user has left.
+		Activity activity;
+
 		@Override
 		protected void onPreExecute() {
+			activity = getActivity();
+			// No category can be chosen from the lists being rebuilt.
+			buss_list.setEnabled(false);
 			// Everything is reset before the load, so repeated "All" selections do not duplicate
-			// rows.
+			// rows. spin is a new list, so the spinner shown keeps its own until the new adapter
+			// replaces it.
 			Global_Class.al_new.clear();
 			businesses.clear();
-			spin.clear();
+			spin = new ArrayList<String>();
 			category.clear();
 			data.clear();
 			mAdapter = new MyCustomAdapter();
@@ -387,7 +395,7 @@ public class mora extends Fragment {
 
 			// Views may be touched only on the UI thread, so setting the adapters is posted there
 			// from the background thread.
-			getActivity().runOnUiThread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					ListView lv = (ListView) _getview
@@ -404,9 +412,12 @@ public class mora extends Fragment {
 							TextView textView = (TextView) arg1
 									.findViewById(R.id.tv_newzheading);
 							String heading = textView.getText().toString();
+							// the entry with that name at the row's place among the
+							// business rows, headers left out
 							for (int i = 0; i < Global_Class.al_new.size(); i++) {
 								if (Global_Class.al_new.get(i).name
-										.equals(heading)) {
+										.equals(heading) && i == position - ((MyCustomAdapter) arg0
+										.getAdapter()).mSeparatorsSet.headSet(position).size()) {
 
 									Bundle b = new Bundle();
 									b.putString("business_image",
@@ -447,9 +458,10 @@ public class mora extends Fragment {
 					});
 
 					// The spinner adapter is set only after spin has its full contents.
-					MyAdapter adapter = new MyAdapter(getActivity(),
+					MyAdapter adapter = new MyAdapter(activity,
 							R.layout.spinner_itm, spin);
 					buss_list.setAdapter(adapter);
+					buss_list.setEnabled(true);
 				}
 			});
 			return null;

@@ -22,8 +22,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class BusinessTest extends AppTestBase {
 
@@ -68,6 +70,27 @@ public class BusinessTest extends AppTestBase {
 
     static List<Marker> markers(View root) {
         return ((MapView) root.findViewById(R.id.mapView)).getMap().getMarkers();
+    }
+
+    /** Holds the AsyncTasks started from now on, to run them later, once the home screen's own load is over. */
+    static List<Runnable> holdTasks() {
+        idle(1500);
+        final List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            public void execute(Runnable task) {
+                held.add(task);
+            }
+        });
+        return held;
+    }
+
+    /** Runs the held loads; one that fails throws here. */
+    static void run(List<Runnable> held) {
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable task : held) {
+            task.run();
+        }
+        idle(100);
     }
 
     void choose(final ListView list, Spinner spinner, String category, final int count) throws Exception {
@@ -140,5 +163,40 @@ public class BusinessTest extends AppTestBase {
 
         View detail = openBusiness(activity, list, "Talleres Mora");
         assertEquals(37.3, markers(detail).get(0).getPosition().latitude, 1e-9);
+    }
+
+    @Test
+    public void whileAllReloadsTheSpinnerKeepsItsCategories() throws Exception {
+        serve("getBusiness", BUSINESSES);
+        Main_activity activity = launch();
+        ListView list = openList(activity, "Gu\u00eda de Empresas", Frarmesia_Fragment.class, 5);
+        Spinner spinner = (Spinner) screen(activity).getView().findViewById(R.id.buss_list);
+        List<Runnable> held = holdTasks();
+        spinner.setSelection(1);
+        idle(100);
+        // the reload is under way: the spinner shown still lists its categories
+        assertEquals("All", spinner.getSelectedItem());
+        assertEquals(4, spinner.getAdapter().getCount());
+        run(held);
+        assertEquals(5, rows(list).size());
+        assertEquals(4, spinner.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingTheGuideOrLaMoraBeforeTheyLoadIsNoCrash() throws Exception {
+        serve("getBusiness", BUSINESSES);
+        serve("getMora", BUSINESSES);
+        Main_activity activity = launch();
+        List<Runnable> held = holdTasks();
+        openMenuEntry(activity, "Gu\u00eda de Empresas");
+        waitForScreen(activity, Frarmesia_Fragment.class);
+        activity.onBackPressed();
+        run(held); // the load ends after the screen is gone
+
+        held = holdTasks();
+        openMenuEntry(activity, "Pol\u00edgono La Mora");
+        waitForScreen(activity, mora.class);
+        activity.onBackPressed();
+        run(held);
     }
 }

@@ -1,6 +1,7 @@
 package com.dravitro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.zalnevan.farmesia_details;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -38,8 +40,12 @@ public class OffersTest extends AppTestBase {
 
     /** Opens the offers as the "Ofertas" push does and returns the list once it holds them. */
     ListView openOffers(final int count) throws Exception {
-        serve("getOffers", "[" + offer("Oferta Pan", "12", 3 * DAY + 2 * HOUR) + "," + offer("Oferta Bar", "5", -DAY) + ","
-                + offer("Oferta Luz", "30", 5 * HOUR + 20 * MIN) + "," + offer("Oferta Gas", "8", 45 * MIN + 55000) + "]");
+        return openOffers("[" + offer("Oferta Pan", "12", 3 * DAY + 2 * HOUR) + "," + offer("Oferta Bar", "5", -DAY) + ","
+                + offer("Oferta Luz", "30", 5 * HOUR + 20 * MIN) + "," + offer("Oferta Gas", "8", 45 * MIN + 55000) + "]", count);
+    }
+
+    ListView openOffers(String offers, final int count) throws Exception {
+        serve("getOffers", offers);
         activity = Robolectric.buildActivity(Main_activity.class, new Intent("Ofertas")).setup().get();
         waitForScreen(activity, Offer_List.class);
         final ListView list = (ListView) screen(activity).getView().findViewById(R.id.offer_list);
@@ -93,5 +99,24 @@ public class OffersTest extends AppTestBase {
         View recycled = list.getAdapter().getView(0, ended, list);
         assertEquals("3 D\u00edas", text(recycled, R.id.timer));
         assertNotEquals(R.drawable.finaliz, shadowOf(recycled.findViewById(R.id.timer).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anOfferWhoseBusinessHasNoCoordinatesOpensWithoutARoute() throws Exception {
+        ListView list = openOffers("[" + offer("Oferta Pan", "12", DAY).replace("\"37.1\"", "\"\"") + "]", 1);
+        list.getAdapter().getView(0, null, list).performClick();
+        waitForScreen(activity, Offer_details.class);
+        assertEquals("Oferta Pan", text(screen(activity).getView(), R.id.offer_title));
+        assertFalse(screen(activity).getView().findViewById(R.id.route).isEnabled());
+    }
+
+    @Test
+    public void leavingTheOffersBeforeTheyLoadIsNoCrash() throws Exception {
+        serve("getOffers", "[" + offer("Oferta Pan", "12", DAY) + "]");
+        List<Runnable> held = BusinessTest.holdTasks();
+        activity = Robolectric.buildActivity(Main_activity.class, new Intent("Ofertas")).setup().get();
+        waitForScreen(activity, Offer_List.class);
+        activity.onBackPressed();
+        BusinessTest.run(held);
     }
 }
