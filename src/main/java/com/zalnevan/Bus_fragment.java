@@ -411,6 +411,7 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
                     lv.setAdapter(customAdapter);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

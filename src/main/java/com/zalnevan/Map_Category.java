@@ -172,6 +172,7 @@ public class Map_Category extends Fragment {
                 adapter = new CategoryCustomAdapter(getActivity(), data, null);
                 category_list.setAdapter(adapter);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 

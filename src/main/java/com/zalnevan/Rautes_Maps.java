@@ -125,7 +125,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                 gps.showSettingsAlert();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         googleMap = mMapView.getMap();
         googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
@@ -250,7 +250,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                 _height.setText(getArguments().getString("altura"));
                 _distance.setText(getArguments().getString("distance"));
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
 
@@ -258,7 +258,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
         protected String doInBackground(String... params) {
             try {
                 System.out.println(getArguments().getString("json").replace("markers", "~"));
-                String[] s = getArguments().getString("json").replace("markers", "~").split("~");
+                String[] s = getArguments().getString("json").split("markers", 2);
 
                 System.out.println(s[1]);
                 String final_string = "{\"markers" + s[1];

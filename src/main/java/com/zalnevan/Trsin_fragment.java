@@ -340,7 +340,9 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
                     lv.setAdapter(customAdapter);
                 }
 
-            }catch (Exception e){}
+            }catch (Exception e){
+                e.printStackTrace();
+            }
 
         }
     }
