@@ -48,17 +48,24 @@ public class OcioTest extends AppTestBase {
         final Main_activity activity = launch();
         openMenuEntry(activity, "Ocio y Turismo");
         waitForScreen(activity, Ocio_Fragment.class);
+        // the category buttons act once the banners have come
+        waitForBanner(activity);
         return activity;
     }
 
-    /** Waits until the banner shows, taps it and gives the link it opens. */
-    private static String bannerLink(Main_activity activity) throws Exception {
+    private static ImageView waitForBanner(Main_activity activity) throws Exception {
         final ImageView banner = (ImageView) screen(activity).getView().findViewById(R.id.image1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return banner.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
             }
         });
+        return banner;
+    }
+
+    /** Waits until the banner shows, taps it and gives the link it opens. */
+    private static String bannerLink(Main_activity activity) throws Exception {
+        ImageView banner = waitForBanner(activity);
         banner.performClick();
         Intent ad = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ad.getAction());
