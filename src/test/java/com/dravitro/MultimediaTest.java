@@ -26,7 +26,6 @@ import java.util.concurrent.Callable;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MultimediaTest extends AppTestBase {
 
@@ -112,9 +111,7 @@ public class MultimediaTest extends AppTestBase {
     public void theVideosTabChosenBeforeTheFeedArrivesListsTheVideosWhenItDoes() throws Exception {
         serve("getMultimedia", "[" + video("Pregón", "abc123") + "," + photo("Plaza", "plaza") + "," + video("Desfile", "xyz789") + "]");
         Main_activity activity = launch();
-        idle(1100); // the start screen's load is done; the feed's task is then held back
-        List<Runnable> held = new ArrayList<Runnable>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        List<Runnable> held = BusinessTest.holdTasks(); // the feed's task is held back
         openMenuEntry(activity, "Multimedia");
         waitForScreen(activity, Multimedia_Tab.class);
         ArrayList<View> found = new ArrayList<View>();
