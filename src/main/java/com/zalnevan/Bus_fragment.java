@@ -412,6 +412,8 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                _progressBar.setVisibility(View.GONE);
+                Toast.makeText(_progressBar.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
             }
         }
 

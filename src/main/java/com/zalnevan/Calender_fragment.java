@@ -207,6 +207,7 @@ public class Calender_fragment extends Fragment {
                                         }
                                     } catch (Exception e3) {
                                         e3.printStackTrace();
+                                        Toast.makeText(_listView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 

@@ -216,6 +216,7 @@ public class Main_activityFragment extends Fragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(getView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
                             }
                         }
 

@@ -24,6 +24,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dravitro.Full_Image_VIew;
 import com.dravitro.R;
@@ -184,6 +185,7 @@ public class Multemedia_Fragments extends Fragment implements FragmentLifecycle 
 
 			}catch(Exception ex){
 				ex.printStackTrace();
+				Toast.makeText(image_Grid.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
 			}
 
 		}

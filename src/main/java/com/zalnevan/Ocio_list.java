@@ -20,6 +20,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
@@ -247,6 +248,7 @@ public class Ocio_list extends Fragment {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 
 			return null;
@@ -258,6 +260,10 @@ public class Ocio_list extends Fragment {
 			try {
 				getView.findViewById(R.id.progressBar)
 						.setVisibility(View.GONE);
+				// doInBackground returns the load error, if any
+				if (result != null) {
+					Toast.makeText(getView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
+				}
 
 				Adapter adapter = new Adapter();
 				lv.setAdapter(adapter);

@@ -342,6 +342,8 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
 
             }catch (Exception e){
                 e.printStackTrace();
+                _progressBar.setVisibility(View.GONE);
+                Toast.makeText(_progressBar.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
             }
 
         }
