@@ -76,7 +76,6 @@ public class Global_Class {
 	 */
 	public static ArrayList<String> Default_Titles() {
 		ArrayList<String> titles = new ArrayList<String>();
-		titles.clear();
 		if (language.equals("Spanish")) {
 			titles.add("Inicio");
 			titles.add("Noticias");
