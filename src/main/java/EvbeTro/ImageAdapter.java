@@ -66,7 +66,6 @@ public class ImageAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) vi.findViewById(R.id.iv_main);
         ImageView upper_imgView = (ImageView) vi.findViewById(R.id.iv_upper);
         TextView title = (TextView) vi.findViewById(R.id.title);
-        TextView video_link = (TextView) vi.findViewById(R.id.video_link);
         TextView image_link = (TextView) vi.findViewById(R.id.image_link);
         TextView type = (TextView) vi.findViewById(R.id.type);
 

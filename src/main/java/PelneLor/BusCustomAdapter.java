@@ -73,7 +73,6 @@ public class BusCustomAdapter extends BaseAdapter {
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		int width = display.getWidth();
-		int height = display.getHeight();
 		System.out.println("Width is" + width);
 		
 		TextView time = (TextView) vi.findViewById(R.id.tv_Dia);
