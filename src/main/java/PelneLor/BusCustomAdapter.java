@@ -75,11 +75,11 @@ public class BusCustomAdapter extends BaseAdapter {
 		int width = display.getWidth();
 		System.out.println("Width is" + width);
 		
-		TextView time = (TextView) vi.findViewById(R.id.tv_Dia);
+		TextView dia = (TextView) vi.findViewById(R.id.tv_Dia);
 		// Each row builds five new Typefaces, one per TextView, from the asset file.
-		time.setTypeface(Global_Class.getFontSemiBold(parent.getContext()));
-		TextView desc = (TextView) vi.findViewById(R.id.tv_salida);
-		desc.setTypeface(Global_Class.getFontSemiBold(parent.getContext()));		
+		dia.setTypeface(Global_Class.getFontSemiBold(parent.getContext()));
+		TextView salida = (TextView) vi.findViewById(R.id.tv_salida);
+		salida.setTypeface(Global_Class.getFontSemiBold(parent.getContext()));		
 		TextView destination = (TextView) vi.findViewById(R.id.tv_destination);
 		destination.setTypeface(Global_Class.getFontSemiBold(parent.getContext()));
 		TextView hora = (TextView) vi.findViewById(R.id.tv_hora);
@@ -88,17 +88,17 @@ public class BusCustomAdapter extends BaseAdapter {
 		tv_llegada.setTypeface(Global_Class.getFontSemiBold(parent.getContext()));
 		
 		
-		time.setText(mDay.get(position));
+		dia.setText(mDay.get(position));
 		
 		// smaller text on narrow screens
 		if(width <= 480){
-			time.setTextSize(16);
-			desc.setTextSize(16);
+			dia.setTextSize(16);
+			salida.setTextSize(16);
 			destination.setTextSize(16);
 			hora.setTextSize(16);
 			tv_llegada.setTextSize(16);
 		}
-		desc.setText(mSalida.get(position));
+		salida.setText(mSalida.get(position));
 		destination.setText(mDesti_name.get(position));
 		hora.setText(mDespart_time.get(position));
 		tv_llegada.setText(mArrival_time.get(position));
