@@ -53,7 +53,6 @@ public class AppData extends SQLiteOpenHelper{
 		Log.e("", "SQL CREATE TABLE =>>");
 		String SQL = "";
 
-		SQL = "";
 		SQL += "CREATE TABLE " + TABLE_NAME;
 		SQL += "(";
 		// Reads below use column indexes 0 to 6, so this column order must not change.
