@@ -173,8 +173,7 @@ public class AppData extends SQLiteOpenHelper{
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
 			do {
-				String dest = cursor.getString(0);
-				theList.add(dest); // Adding object to list
+				theList.add(cursor.getString(0)); // Adding object to list
 			} while (cursor.moveToNext());
 		}
 
@@ -202,8 +201,7 @@ public class AppData extends SQLiteOpenHelper{
 		// looping through all rows and adding to list
 		if (cursor.moveToFirst()) {
 			do {
-				String dest = cursor.getString(0);
-				theList.add(dest); // Adding object to list
+				theList.add(cursor.getString(0)); // Adding object to list
 			} while (cursor.moveToNext());
 		}
 
