@@ -186,9 +186,9 @@ public class AppData extends SQLiteOpenHelper{
 	 * Removes all rows but keeps the table.
 	 */
 	public void deleteDB(){
-		String selectQuery = "DELETE FROM " + TABLE_NAME;
+		String deleteQuery = "DELETE FROM " + TABLE_NAME;
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.execSQL(selectQuery);
+		db.execSQL(deleteQuery);
 	}
 	
 	public List<String> getDistinctSource(){
