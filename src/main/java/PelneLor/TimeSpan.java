@@ -1,5 +1,7 @@
 package PelneLor;
 
+import android.text.format.DateUtils;
+
 /**
  * A signed span of time split into whole days and the hours and minutes left over, each
  * truncated toward zero (a span of -30 min is 0 days, 0 hours, -30 minutes).
@@ -17,14 +19,14 @@ public class TimeSpan {
     }
 
     public long getDays() {
-        return ms / 86400000L;
+        return ms / DateUtils.DAY_IN_MILLIS;
     }
 
     public long getHours() {
-        return (ms / 3600000L) % 24;
+        return (ms / DateUtils.HOUR_IN_MILLIS) % 24;
     }
 
     public long getMinutes() {
-        return (ms / 60000L) % 60;
+        return (ms / DateUtils.MINUTE_IN_MILLIS) % 60;
     }
 }
