@@ -10,7 +10,7 @@ class Utils {
     private static final AtomicInteger sNextGeneratedId = new AtomicInteger(1);
 
     public static int generateId() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Retries until no other thread changed the counter between the read and the write;
             // ids stay within 1..0x00FFFFFF.
             for (; ; ) {
