@@ -4,7 +4,6 @@ import EvbeTro.Global_Class;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,8 +70,7 @@ public class BusCustomAdapter extends BaseAdapter {
 		// The width is in raw pixels and is read again for every row.
 		WindowManager wm = (WindowManager) parent.getContext()
 				.getSystemService(Context.WINDOW_SERVICE);
-		Display display = wm.getDefaultDisplay();
-		int width = display.getWidth();
+		int width = wm.getDefaultDisplay().getWidth();
 		System.out.println("Width is" + width);
 		
 		TextView dia = (TextView) vi.findViewById(R.id.tv_Dia);
