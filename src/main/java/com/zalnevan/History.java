@@ -94,7 +94,7 @@ public class History extends Fragment {
             public void onClick(View arg0) {
                 Main_activity parentActivity = (Main_activity) getActivity();
                 resideMenu = parentActivity.getResideMenu();
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

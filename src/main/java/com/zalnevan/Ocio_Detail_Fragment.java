@@ -35,6 +35,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -108,7 +109,7 @@ public class Ocio_Detail_Fragment extends Fragment {
 			public void onClick(View view) {
 				Main_activity parentActivity;
 				parentActivity = (Main_activity) getActivity();
-				parentActivity.getResideMenu().openMenu(0);
+				parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 		bt1 = (Button) rootView.findViewById(R.id.button1);

@@ -65,7 +65,7 @@ public class Ocio_Fragment extends Fragment {
 				Main_activity parentActivity;
 				parentActivity = (Main_activity) getActivity();
 				resideMenu = parentActivity.getResideMenu();
-				resideMenu.openMenu(0);
+				resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 		_textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);

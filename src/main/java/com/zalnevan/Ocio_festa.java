@@ -63,7 +63,7 @@ public class Ocio_festa extends Fragment{
 			public void onClick(View v) {
 				Main_activity p=(Main_activity)getActivity();
 				resideMenu=p.getResideMenu();
-				resideMenu.openMenu(0);
+				resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 		

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class Ocio_list extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Main_activity p = (Main_activity) getActivity();
-				p.getResideMenu().openMenu(0);
+				p.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 		lv = (ListView) rootView.findViewById(R.id.listView1);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.welcu.android.zxingfragmentlib.BarCodeScannerFragment;
 
 public class Scanner_first extends Fragment {
@@ -27,7 +28,7 @@ public class Scanner_first extends Fragment {
                     @Override
                     public void onClick(View v) {
                         Main_activity parentActivity = (Main_activity) getActivity();
-                        parentActivity.getResideMenu().openMenu(0);
+                        parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
                     }
                 });
         if(getArguments().getString("title")!=null){
