@@ -52,7 +52,6 @@ public class Ocio_Fragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
-		int height = metrics.heightPixels;
 		int width = metrics.widthPixels;
 		if (width <= 480) {
 			rootView = inflater.inflate(R.layout.fragment_ocio_small, container, false);

@@ -87,7 +87,6 @@ public class Ocio_list extends Fragment {
 	
 		runThread();
 		
-		TextView tv1 = (TextView)rootView.findViewById(R.id.textView1);
 		download = new ImageDownloaderTask(getActivity());
 		new ocio_responce().execute(null,null,null);
 		
