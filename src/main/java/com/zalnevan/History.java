@@ -178,8 +178,7 @@ public class History extends Fragment {
             JSONArray jArray = jParser.getJSONFromUrl("http://town-portal.example/webservices/getHistory.php");
             // Html.fromHtml renders the array's text with its markup removed; the result is only
             // printed.
-            String text_news = Html.fromHtml(jArray + "").toString();
-            System.out.println(text_news);
+            System.out.println(Html.fromHtml(jArray + "").toString());
 
             // Takes the title, description and image of the first entry that parses. The break
             // ends the loop after that entry; an entry missing a key is skipped and the next one

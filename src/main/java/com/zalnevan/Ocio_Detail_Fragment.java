@@ -260,9 +260,8 @@ public class Ocio_Detail_Fragment extends Fragment {
 				e.printStackTrace();
 			}
 			googleMap = mMapView.getMap();
-			Marker m = googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
-					.icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_icon)));
-			m.showInfoWindow();
+			googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
+					.icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_icon))).showInfoWindow();
 
 			CameraPosition cameraPosition = new CameraPosition.Builder().target(fromPosition).bearing(60) // Sets
 					// the

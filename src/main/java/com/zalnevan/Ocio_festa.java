@@ -160,9 +160,7 @@ public class Ocio_festa extends Fragment{
 				webView.setHorizontalScrollBarEnabled(true);
 				webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 				webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-				float scal = 100 * webView.getScale();
-				 int value = (int) scal;
-				 webView.setInitialScale(value);
+				webView.setInitialScale((int) (100 * webView.getScale()));
            
 			
 		

@@ -111,7 +111,7 @@ public class Ocio_list extends Fragment {
 	// Shows a random banner every 3 seconds until the view is left
 	private void runThread()
 	{
-		Thread th = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -156,8 +156,7 @@ public class Ocio_list extends Fragment {
 			flag = false;
 				  					
 			}
-		});
-		th.start();
+		}).start();
 		
 		
 	}

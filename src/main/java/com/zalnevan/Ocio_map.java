@@ -18,7 +18,6 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
@@ -79,11 +78,10 @@ public class Ocio_map extends Fragment {
         googleMap = mMapView.getMap();
 
         LatLng position = new LatLng(latitude, longitude);
-        Marker marker = googleMap.addMarker(new MarkerOptions()
+        googleMap.addMarker(new MarkerOptions()
                 .position(position)
                 .title(name)
-                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_icon)));
-        marker.showInfoWindow();
+                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_icon))).showInfoWindow();
         googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(
                 new CameraPosition.Builder().target(position).zoom(16).build()));
 
