@@ -386,12 +386,12 @@ public class History extends Fragment {
 
                 switch (lan_check) {
                     // Spanish needs no request: it restores the title and text of the first load
-                    // through name, which onPostExecute shows.
+                    // through titleAndText, which onPostExecute shows.
                     case 1:{
 
                         spin=0;
                         eng_check = 1;
-                        name = title_text + "~" + detail_text;
+                        titleAndText = title_text + "~" + detail_text;
 
 
                     }
@@ -456,10 +456,10 @@ public class History extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
-            // name holds the last string from the reply's "text" array; spin is 0 after every case
-            // shown.
-            if (spin==0 && name != null) {
-                String s[]=name.split("~");
+            // titleAndText holds the last string from the reply's "text" array; spin is 0 after
+            // every case shown.
+            if (spin==0 && titleAndText != null) {
+                String s[]=titleAndText.split("~");
                 detail.setText(s[1]);
                 tv_title.setText(s[0]);
 
@@ -469,11 +469,11 @@ public class History extends Fragment {
         }
     }
 
-    String name;
-    int oo=0;
+    String titleAndText;
+    int updateViews=0;
     /**
      * Parses a translation reply of the form {"code":..., "text":[...]} and keeps the last element
-     * of "text" in name.
+     * of "text" in titleAndText.
      */
     public void getJson(String data) {
 
@@ -484,11 +484,11 @@ public class History extends Fragment {
             JSONArray parent = json.getJSONArray("text");
             for (int i = 0; i < parent.length(); i++) {
 
-                name = parent.getString(i);
+                titleAndText = parent.getString(i);
             }
 
-            // The view update here runs only for language_type 2 or 5 and only when oo is 1. oo is
-            // reset afterwards, so each TranslateRunnable request updates the views once.
+            // The view update here runs only for language_type 2 or 5 and only when updateViews is 1.
+            // updateViews is reset afterwards, so each TranslateRunnable request updates the views once.
             if (language_type == 2 || language_type == 5) {
 
                 // getJson is called from background threads, so view changes are posted to the
@@ -496,16 +496,16 @@ public class History extends Fragment {
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
 
-                        String s[] = name.split("~");
+                        String s[] = titleAndText.split("~");
                         for (int ii = 0; ii < s.length; ii++) {
                             System.out.println(ii);
                         }
                         System.out.println("fromthe france in check");
 
-                        if(oo==1) {
+                        if(updateViews==1) {
                             tv_title.setText(s[0]);
                             detail.setText(s[1]);
-                            oo = 0;
+                            updateViews = 0;
                         }
                     }
                 });

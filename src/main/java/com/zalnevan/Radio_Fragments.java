@@ -28,7 +28,7 @@ public class Radio_Fragments extends Fragment {
     private ImageView buttonPlay;
     private ImageView buttonStopPlay;
     TextView textView_notbar;
-    int playe = 0;
+    int bufferingPercent = 0;
     int i = 0;
 
     @Nullable
@@ -132,13 +132,13 @@ public class Radio_Fragments extends Fragment {
         }
 
 
-        // playe keeps the latest buffering percentage, 0 to 100, reported for the stream.
+        // bufferingPercent keeps the latest buffering percentage, 0 to 100, reported for the stream.
         Global_Class.player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 Log.i("Buffering", "" + percent);
-                playe = percent;
+                bufferingPercent = percent;
 
             }
         });

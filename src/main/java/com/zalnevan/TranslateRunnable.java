@@ -38,11 +38,11 @@ class TranslateRunnable implements Runnable {
                 String getUrl = "https://translate.yandex.net/api/v1.5/tr.json/translate?key=YOUR_YANDEX_API_KEY&lang=en-fr&text=" + data;
                 String json = task.history.jParsor.makeHttpRequest(getUrl, "GET", param);
 
-                // oo must be 1 before getJson runs, or getJson skips the view update.
-                task.history.oo = 1;
+                // updateViews must be 1 before getJson runs, or getJson skips the view update.
+                task.history.updateViews = 1;
                 task.history.getJson(json.toString());
             } else {
-                task.history.oo = 1;
+                task.history.updateViews = 1;
                 String getUrl = "https://translate.yandex.net/api/v1.5/tr.json/translate?key=YOUR_YANDEX_API_KEY&lang=en-it&text=" + data;
                 String json = task.history.jParsor.makeHttpRequest(getUrl, "GET", param);
                 task.history.getJson(json.toString());
