@@ -142,12 +142,12 @@ public class Multimedia_Tab extends Fragment{
 	
 	class adapter extends BaseAdapter{
 
-		ArrayList<String> arrayList,array;
+		ArrayList<String> videoLinks,titles;
 		
-		adapter(ArrayList<String> arrayList,ArrayList<String> array){
+		adapter(ArrayList<String> videoLinks,ArrayList<String> titles){
 
-			this.arrayList = arrayList;
-			this.array=array;
+			this.videoLinks = videoLinks;
+			this.titles=titles;
 			
 		}
 		
@@ -155,12 +155,12 @@ public class Multimedia_Tab extends Fragment{
 		public int getCount() {
 			// Titles are indexed by the same position, so both lists must have equal length.
 			// getjson adds to them together.
-			return  arrayList.size();
+			return  videoLinks.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return arrayList.get(position);
+			return videoLinks.get(position);
 		}
 
 		@Override
@@ -181,10 +181,10 @@ public class Multimedia_Tab extends Fragment{
 			TextView textView = (TextView)convertview.findViewById(R.id.title);
 			textView.setTypeface(Global_Class.getFontBold(getActivity()));
 			
-			textView.setText(array.get(index));
+			textView.setText(titles.get(index));
 			
 			// the fourth path segment of the link is the video id
-			String [] s=arrayList.get(index).split("/");
+			String [] s=videoLinks.get(index).split("/");
 			System.out.println(s[3]);
 			
 			ImageView imageView = (ImageView)convertview.findViewById(R.id.imageView);
@@ -200,7 +200,7 @@ public class Multimedia_Tab extends Fragment{
 				@Override
 				public void onClick(View v) {
 					
-					String videolink=arrayList.get(index);
+					String videolink=videoLinks.get(index);
 
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(videolink));

@@ -214,8 +214,8 @@ public class Ocio_Detail_Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (video != "" || video.equals("null")) {
-					Intent callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("" + video));
-					startActivity(callIntent);
+					Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("" + video));
+					startActivity(videoIntent);
 				}
 
 			}

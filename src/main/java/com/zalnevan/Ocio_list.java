@@ -59,7 +59,7 @@ public class Ocio_list extends Fragment {
 
 		iv = (ImageView) rootView.findViewById(R.id.image1);
 		
-		getView = rootView;
+		contentView = rootView;
 		Bundle bundle1 = getArguments();
 		
 		if(bundle1.getInt("check") != 0){
@@ -257,11 +257,11 @@ public class Ocio_list extends Fragment {
 		protected void onPostExecute(String result) {
 
 			try {
-				getView.findViewById(R.id.progressBar)
+				contentView.findViewById(R.id.progressBar)
 						.setVisibility(View.GONE);
 				// doInBackground returns the load error, if any
 				if (result != null) {
-					Toast.makeText(getView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
+					Toast.makeText(contentView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
 				}
 
 				Adapter adapter = new Adapter();
@@ -313,7 +313,7 @@ public class Ocio_list extends Fragment {
 	
 	
 	int ii;
-	View getView = null;
+	View contentView = null;
 
 	class data {
 		int id = 0;
