@@ -54,8 +54,7 @@ public class Image_FullScreen extends Fragment {
             @Override
             public void onClick(View arg0) {
                 Main_activity parentActivity = (Main_activity) getActivity();
-                ResideMenu resideMenu = parentActivity.getResideMenu();
-                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
         //references
