@@ -63,11 +63,8 @@ public class Enlance_Fragment extends Fragment
         Bundle b = getArguments();
         if (b != null)
         {
-            String title = b.getString("title");
-            int image = b.getInt("title_image");
-
-            _textView_notbar.setText(title);
-            _titleImage.setImageResource(image);
+            _textView_notbar.setText(b.getString("title"));
+            _titleImage.setImageResource(b.getInt("title_image"));
 
         }
 
@@ -171,8 +168,7 @@ public class Enlance_Fragment extends Fragment
     {
         @Override
         protected String doInBackground(String... params) {
-            JSONParser_Array jp = new JSONParser_Array();
-            JSONArray jArray = jp.getJSONFromUrl(Global_Class.APP_URL + "getAdBanner.php");
+            JSONArray jArray = new JSONParser_Array().getJSONFromUrl(Global_Class.APP_URL + "getAdBanner.php");
             for (int i = 0; i < jArray.length(); i++) {
                 try {
                     JSONObject c = jArray.getJSONObject(i);

@@ -174,8 +174,7 @@ public class History extends Fragment {
     //////to get historydata from json url link
     void getjson() {
         try {
-            JSONParser_Array jParser = new JSONParser_Array();
-            JSONArray jArray = jParser.getJSONFromUrl("http://town-portal.example/webservices/getHistory.php");
+            JSONArray jArray = new JSONParser_Array().getJSONFromUrl("http://town-portal.example/webservices/getHistory.php");
             // Html.fromHtml renders the array's text with its markup removed; the result is only
             // printed.
             System.out.println(Html.fromHtml(jArray + "").toString());
@@ -479,8 +478,7 @@ public class History extends Fragment {
 
         try {
             JSONObject json = new JSONObject(data);
-            String code = json.getString("code");
-            System.out.println(code);
+            System.out.println(json.getString("code"));
             JSONArray parent = json.getJSONArray("text");
             for (int i = 0; i < parent.length(); i++) {
 

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.util.Linkify;
 import android.util.Log;
@@ -234,8 +233,7 @@ public class Ocio_Detail_Fragment extends Fragment {
 				in.putString("title", textView_notbar.getText().toString());
 				Fragment newFragment = new Ocio_map();
 				newFragment.setArguments(in);
-				FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-				FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.main_fragment,
+				FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment,
 						newFragment);
 				transaction.addToBackStack(null);
 				// Commit the transaction

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -102,8 +101,7 @@ public class Ocio_Fragment extends Fragment {
 					in.putInt("title_image", getArguments().getInt("title_image"));
 					Fragment newFragment = new Ocio_list();
 					newFragment.setArguments(in);
-					FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-					FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.main_fragment,
+					FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment,
 							newFragment);
 					transaction.addToBackStack(null);
 					// Commit the transaction
@@ -129,8 +127,7 @@ public class Ocio_Fragment extends Fragment {
 					in.putInt("title_image", getArguments().getInt("title_image"));
 					Fragment newFragment = new Ocio_list();
 					newFragment.setArguments(in);
-					FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-					FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.main_fragment,
+					FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment,
 							newFragment);
 					transaction.addToBackStack(null);
 					// Commit the transaction
@@ -155,8 +152,7 @@ public class Ocio_Fragment extends Fragment {
 					in.putString("title", String.valueOf(_textView_notbar.getText()));
 					Fragment newFragment = new Ocio_list();
 					newFragment.setArguments(in);
-					FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-					FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.main_fragment,
+					FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment,
 							newFragment);
 					transaction.addToBackStack(null);
 					// Commit the transaction
@@ -184,8 +180,7 @@ public class Ocio_Fragment extends Fragment {
 					in.putString("title", String.valueOf(_textView_notbar.getText()));
 					Fragment newFragment = new Ocio_list();
 					newFragment.setArguments(in);
-					FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-					FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.main_fragment,
+					FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment,
 							newFragment);
 					transaction.addToBackStack(null);
 					// Commit the transaction
@@ -224,8 +219,7 @@ public class Ocio_Fragment extends Fragment {
 
 		@Override
 		protected String doInBackground(String... param1) {
-			JSONParser_Array parser = new JSONParser_Array();
-			JSONArray jArray = parser.getJSONFromUrl("http://banners.example/adminpannel/getAdBanner.php");
+			JSONArray jArray = new JSONParser_Array().getJSONFromUrl("http://banners.example/adminpannel/getAdBanner.php");
 
 			for (int i = 0; i < jArray.length(); i++) {
 				try {

@@ -116,8 +116,7 @@ public class Ocio_festa extends Fragment{
 		}
 		@Override
 		protected String doInBackground(String... args) {
-			JSONParser_Array jp = new JSONParser_Array();
-			jArray = jp.getJSONFromUrl("http://app-server.example/apps/town/adminpannel/getOcio.php?cat=Fiestas");
+			jArray = new JSONParser_Array().getJSONFromUrl("http://app-server.example/apps/town/adminpannel/getOcio.php?cat=Fiestas");
 			
 	        for(int i=0;i<jArray.length();i++){
 	            try {

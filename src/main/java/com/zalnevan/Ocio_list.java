@@ -264,8 +264,7 @@ public class Ocio_list extends Fragment {
 					Toast.makeText(contentView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
 				}
 
-				Adapter adapter = new Adapter();
-				lv.setAdapter(adapter);
+				lv.setAdapter(new Adapter());
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
