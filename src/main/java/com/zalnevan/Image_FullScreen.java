@@ -63,12 +63,12 @@ public class Image_FullScreen extends Fragment {
         right_arrow = (Button) rootView.findViewById(R.id.btn_rightArrow);
 
         //getting image details in a bundle
-        Bundle i = getArguments();
+        Bundle args = getArguments();
         // position defaults to 0. The imageArrayListUrl argument replaces the empty list created
         // above.
-        position = i.getInt("position",0);
-        image = i.getString("ImageLink");
-        imageUrls = i.getStringArrayList("imageArrayListUrl");
+        position = args.getInt("position",0);
+        image = args.getString("ImageLink");
+        imageUrls = args.getStringArrayList("imageArrayListUrl");
 
         left_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
