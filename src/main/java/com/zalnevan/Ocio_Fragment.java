@@ -14,7 +14,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +49,7 @@ public class Ocio_Fragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
-		int width = metrics.widthPixels;
+		int width = getActivity().getResources().getDisplayMetrics().widthPixels;
 		if (width <= 480) {
 			rootView = inflater.inflate(R.layout.fragment_ocio_small, container, false);
 		} else {
