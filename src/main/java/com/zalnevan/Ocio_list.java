@@ -386,9 +386,7 @@ public class Ocio_list extends Fragment {
 				
 				img = (ImageView)vi.findViewById(R.id.imageView1);
 				
-				Viewhelper viewHolder = new Viewhelper(tv1, img);
-
-				vi.setTag(viewHolder);
+				vi.setTag(new Viewhelper(tv1, img));
 			} else {
 				Viewhelper viewHolder = (Viewhelper) vi.getTag();
 
