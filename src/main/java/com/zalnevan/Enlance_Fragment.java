@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -62,11 +63,8 @@ public class Enlance_Fragment extends Fragment
         Bundle b = getArguments();
         if (b != null)
         {
-            String title = b.getString("title");
-            int image = b.getInt("title_image");
-
-            _textView_notbar.setText(title);
-            _titleImage.setImageResource(image);
+            _textView_notbar.setText(b.getString("title"));
+            _titleImage.setImageResource(b.getInt("title_image"));
 
         }
 
@@ -75,7 +73,7 @@ public class Enlance_Fragment extends Fragment
             @Override
             public void onClick(View v) {
                 Main_activity parentActivity = (Main_activity)getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 
             }
         });
@@ -101,8 +99,6 @@ public class Enlance_Fragment extends Fragment
         final WebView mWebView = wbWeb;
         mWebView.setInitialScale(default_zoom_level);
         WebSettings webSettings = mWebView.getSettings();
-        webSettings.setBuiltInZoomControls(true);
-        webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
         webSettings.setUseWideViewPort(true);
@@ -172,8 +168,7 @@ public class Enlance_Fragment extends Fragment
     {
         @Override
         protected String doInBackground(String... params) {
-            JSONParser_Array jp = new JSONParser_Array();
-            JSONArray jArray = jp.getJSONFromUrl(Global_Class.APP_URL + "getAdBanner.php");
+            JSONArray jArray = new JSONParser_Array().getJSONFromUrl(Global_Class.APP_URL + "getAdBanner.php");
             for (int i = 0; i < jArray.length(); i++) {
                 try {
                     JSONObject c = jArray.getJSONObject(i);

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.util.Linkify;
 import android.util.Log;
@@ -35,6 +34,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -108,7 +108,7 @@ public class Ocio_Detail_Fragment extends Fragment {
 			public void onClick(View view) {
 				Main_activity parentActivity;
 				parentActivity = (Main_activity) getActivity();
-				parentActivity.getResideMenu().openMenu(0);
+				parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 		bt1 = (Button) rootView.findViewById(R.id.button1);
@@ -213,8 +213,8 @@ public class Ocio_Detail_Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (video != "" || video.equals("null")) {
-					Intent callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("" + video));
-					startActivity(callIntent);
+					Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("" + video));
+					startActivity(videoIntent);
 				}
 
 			}
@@ -233,8 +233,7 @@ public class Ocio_Detail_Fragment extends Fragment {
 				in.putString("title", textView_notbar.getText().toString());
 				Fragment newFragment = new Ocio_map();
 				newFragment.setArguments(in);
-				FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-				FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.main_fragment,
+				FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment,
 						newFragment);
 				transaction.addToBackStack(null);
 				// Commit the transaction
@@ -259,9 +258,8 @@ public class Ocio_Detail_Fragment extends Fragment {
 				e.printStackTrace();
 			}
 			googleMap = mMapView.getMap();
-			Marker m = googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
-					.icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_icon)));
-			m.showInfoWindow();
+			googleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
+					.icon(BitmapDescriptorFactory.fromResource(R.mipmap.marker_icon))).showInfoWindow();
 
 			CameraPosition cameraPosition = new CameraPosition.Builder().target(fromPosition).bearing(60) // Sets
 					// the

@@ -13,9 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,9 +49,7 @@ public class Ocio_Fragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		DisplayMetrics metrics = getActivity().getResources().getDisplayMetrics();
-		int height = metrics.heightPixels;
-		int width = metrics.widthPixels;
+		int width = getActivity().getResources().getDisplayMetrics().widthPixels;
 		if (width <= 480) {
 			rootView = inflater.inflate(R.layout.fragment_ocio_small, container, false);
 		} else {
@@ -65,7 +61,7 @@ public class Ocio_Fragment extends Fragment {
 				Main_activity parentActivity;
 				parentActivity = (Main_activity) getActivity();
 				resideMenu = parentActivity.getResideMenu();
-				resideMenu.openMenu(0);
+				resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 		_textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
@@ -103,8 +99,7 @@ public class Ocio_Fragment extends Fragment {
 					in.putInt("title_image", getArguments().getInt("title_image"));
 					Fragment newFragment = new Ocio_list();
 					newFragment.setArguments(in);
-					FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-					FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.main_fragment,
+					FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment,
 							newFragment);
 					transaction.addToBackStack(null);
 					// Commit the transaction
@@ -130,8 +125,7 @@ public class Ocio_Fragment extends Fragment {
 					in.putInt("title_image", getArguments().getInt("title_image"));
 					Fragment newFragment = new Ocio_list();
 					newFragment.setArguments(in);
-					FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-					FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.main_fragment,
+					FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment,
 							newFragment);
 					transaction.addToBackStack(null);
 					// Commit the transaction
@@ -156,8 +150,7 @@ public class Ocio_Fragment extends Fragment {
 					in.putString("title", String.valueOf(_textView_notbar.getText()));
 					Fragment newFragment = new Ocio_list();
 					newFragment.setArguments(in);
-					FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-					FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.main_fragment,
+					FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment,
 							newFragment);
 					transaction.addToBackStack(null);
 					// Commit the transaction
@@ -185,8 +178,7 @@ public class Ocio_Fragment extends Fragment {
 					in.putString("title", String.valueOf(_textView_notbar.getText()));
 					Fragment newFragment = new Ocio_list();
 					newFragment.setArguments(in);
-					FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-					FragmentTransaction transaction = fragmentManager.beginTransaction().replace(R.id.main_fragment,
+					FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment,
 							newFragment);
 					transaction.addToBackStack(null);
 					// Commit the transaction
@@ -225,8 +217,7 @@ public class Ocio_Fragment extends Fragment {
 
 		@Override
 		protected String doInBackground(String... param1) {
-			JSONParser_Array parser = new JSONParser_Array();
-			JSONArray jArray = parser.getJSONFromUrl("http://banners.example/adminpannel/getAdBanner.php");
+			JSONArray jArray = new JSONParser_Array().getJSONFromUrl("http://banners.example/adminpannel/getAdBanner.php");
 
 			for (int i = 0; i < jArray.length(); i++) {
 				try {

@@ -63,7 +63,7 @@ public class Ocio_festa extends Fragment{
 			public void onClick(View v) {
 				Main_activity p=(Main_activity)getActivity();
 				resideMenu=p.getResideMenu();
-				resideMenu.openMenu(0);
+				resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 		
@@ -116,8 +116,7 @@ public class Ocio_festa extends Fragment{
 		}
 		@Override
 		protected String doInBackground(String... args) {
-			JSONParser_Array jp = new JSONParser_Array();
-			jArray = jp.getJSONFromUrl("http://app-server.example/apps/town/adminpannel/getOcio.php?cat=Fiestas");
+			jArray = new JSONParser_Array().getJSONFromUrl("http://app-server.example/apps/town/adminpannel/getOcio.php?cat=Fiestas");
 			
 	        for(int i=0;i<jArray.length();i++){
 	            try {
@@ -160,9 +159,7 @@ public class Ocio_festa extends Fragment{
 				webView.setHorizontalScrollBarEnabled(true);
 				webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 				webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-				float scal = 100 * webView.getScale();
-				 int value = (int) scal;
-				 webView.setInitialScale(value);
+				webView.setInitialScale((int) (100 * webView.getScale()));
            
 			
 		

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class Ocio_list extends Fragment {
 
 		iv = (ImageView) rootView.findViewById(R.id.image1);
 		
-		getView = rootView;
+		contentView = rootView;
 		Bundle bundle1 = getArguments();
 		
 		if(bundle1.getInt("check") != 0){
@@ -79,14 +80,13 @@ public class Ocio_list extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Main_activity p = (Main_activity) getActivity();
-				p.getResideMenu().openMenu(0);
+				p.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 		lv = (ListView) rootView.findViewById(R.id.listView1);
 	
 		runThread();
 		
-		TextView tv1 = (TextView)rootView.findViewById(R.id.textView1);
 		download = new ImageDownloaderTask(getActivity());
 		new ocio_responce().execute(null,null,null);
 		
@@ -111,7 +111,7 @@ public class Ocio_list extends Fragment {
 	// Shows a random banner every 3 seconds until the view is left
 	private void runThread()
 	{
-		Thread th = new Thread(new Runnable() {
+		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -156,8 +156,7 @@ public class Ocio_list extends Fragment {
 			flag = false;
 				  					
 			}
-		});
-		th.start();
+		}).start();
 		
 		
 	}
@@ -258,15 +257,14 @@ public class Ocio_list extends Fragment {
 		protected void onPostExecute(String result) {
 
 			try {
-				getView.findViewById(R.id.progressBar)
+				contentView.findViewById(R.id.progressBar)
 						.setVisibility(View.GONE);
 				// doInBackground returns the load error, if any
 				if (result != null) {
-					Toast.makeText(getView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
+					Toast.makeText(contentView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
 				}
 
-				Adapter adapter = new Adapter();
-				lv.setAdapter(adapter);
+				lv.setAdapter(new Adapter());
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -314,7 +312,7 @@ public class Ocio_list extends Fragment {
 	
 	
 	int ii;
-	View getView = null;
+	View contentView = null;
 
 	class data {
 		int id = 0;
@@ -388,9 +386,7 @@ public class Ocio_list extends Fragment {
 				
 				img = (ImageView)vi.findViewById(R.id.imageView1);
 				
-				Viewhelper viewHolder = new Viewhelper(tv1, img);
-
-				vi.setTag(viewHolder);
+				vi.setTag(new Viewhelper(tv1, img));
 			} else {
 				Viewhelper viewHolder = (Viewhelper) vi.getTag();
 
