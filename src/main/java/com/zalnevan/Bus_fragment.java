@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
             @Override
             public void onClick(View v) {
                 Main_activity parentActivity = (Main_activity) getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class Frarmesia_Fragment extends Fragment{
                 @Override
                 public void onClick(View v) {
                     Main_activity parentActivity = (Main_activity) getActivity();
-                    parentActivity.getResideMenu().openMenu(0);
+                    parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
                 }
             });
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.dravitro.CategoryCustomAdapter;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,7 +72,7 @@ public class Map_Category extends Fragment {
             @Override
             public void onClick(View view) {
                 Main_activity parentActivity = (Main_activity) getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

@@ -90,7 +90,7 @@ public class Offer_List extends Fragment {
                 // The host activity must be Main_activity, otherwise this cast fails.
                 Main_activity parentActivity = (Main_activity) getActivity();
                 resideMenu = parentActivity.getResideMenu();
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

@@ -35,6 +35,7 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -77,7 +78,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                     @Override
                     public void onClick(View v) {
                         Main_activity parentActivity = (Main_activity) getActivity();
-                        parentActivity.getResideMenu().openMenu(0);
+                        parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
                     }
                 });
 

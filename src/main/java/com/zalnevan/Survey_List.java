@@ -31,6 +31,7 @@ import com.kogitune.activity_transition.fragment.FragmentTransitionLauncher;
 import com.dravitro.CircularRevealView;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -77,7 +78,7 @@ public class Survey_List extends Fragment {
             @Override
             public void onClick(View v) {
                 final Main_activity parentActivity = (Main_activity) getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
         final Display mdisp = getActivity().getWindowManager().getDefaultDisplay();

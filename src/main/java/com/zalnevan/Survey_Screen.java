@@ -35,6 +35,7 @@ import com.core.ExitFragmentTransition;
 import com.core.FragmentTransition;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class Survey_Screen extends Fragment {
             @Override
             public void onClick(View v) {
                 Main_activity parentActivity = (Main_activity)getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
 			@Override
 			public void onClick(View v) {
 				Main_activity parentActivity = (Main_activity) getActivity();
-				parentActivity.getResideMenu().openMenu(0);
+				parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 

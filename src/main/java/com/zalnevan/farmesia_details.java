@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -96,7 +97,7 @@ public class farmesia_details extends Fragment {
 			public void onClick(View v) {
 
 				Main_activity parentActivity = (Main_activity)getActivity();
-				parentActivity.getResideMenu().openMenu(0);
+				parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class mora extends Fragment {
 					@Override
 					public void onClick(View view) {
 						Main_activity parentActivity = (Main_activity) getActivity();
-						parentActivity.getResideMenu().openMenu(0);
+						parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 					}
 				});
 		buss_list = (Spinner) rootView.findViewById(R.id.buss_list);

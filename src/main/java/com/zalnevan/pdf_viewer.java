@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 
 /**
  * A route's PDF, opened from Rautes_Maps with "title", "title_image" and "pdf" (the PDF's URL),
@@ -51,7 +52,7 @@ public class pdf_viewer extends Fragment {
             @Override
             public void onClick(View v) {
                 Main_activity parentActivity = (Main_activity) getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 
