@@ -79,8 +79,6 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
             int titleImageData = b.getInt("title_image");
             _titleImage.setImageResource(titleImageData);
         }
-        TextView tv_overview = (TextView) rootView.findViewById(R.id.textView_notbar);
-        TextView tv_pob = (TextView) rootView.findViewById(R.id.tv_selection);
         TextView tv_Dia = (TextView) rootView.findViewById(R.id.tv_Dia);
         tv_Dia.setTypeface(Global_Class.getFont(getActivity()));
 
@@ -89,9 +87,6 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
 
         tv_Salido = (TextView) rootView.findViewById(R.id.tv_Salido);
         tv_Salido.setTypeface(Global_Class.getFont(getActivity()));
-
-        TextView tv_legada = (TextView) rootView.findViewById(R.id.tv_legada);
-        TextView tv_Horas = (TextView) rootView.findViewById(R.id.tv_Horas);
 
         _progressBar = (CircleProgressBar) rootView.findViewById(R.id.progressBar);
         _progressBar.setColorSchemeResources(android.R.color.holo_green_light,

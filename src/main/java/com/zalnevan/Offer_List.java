@@ -164,10 +164,6 @@ public class Offer_List extends Fragment {
                 ConvertView = inflater.inflate(R.layout.offer_list_design, null);
             }
             Button timer;
-            //Calender for count time down
-            final Calendar rightNow = Calendar.getInstance();
-            final int hours = rightNow.get(Calendar.HOUR_OF_DAY);
-            final int mins = rightNow.get(Calendar.MINUTE);
             // Offer duration has the form "dd/MM/yyyy HH:mm:ss"
             String ddd = al_array.get(position).getOffer_duration().split(" ")[0];
             String d_parts[] = ddd.split("/");

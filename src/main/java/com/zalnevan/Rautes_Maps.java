@@ -169,7 +169,6 @@ public class Rautes_Maps extends Fragment implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         int lat = (int) (location.getLatitude());
-        int lng = (int) (location.getLongitude());
         System.out.println(lat);
     }
 
@@ -223,8 +222,6 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                     double end_lat = Double.parseDouble(waypoint.get(i).lati);
                     double end_lng = Double.parseDouble(waypoint.get(i).longi);
                     poly.add(new LatLng(end_lat, end_lng));
-                    LatLng src = new LatLng(start_lat, start_lng);
-                    LatLng des = new LatLng(end_lat, end_lng);
 
                     System.out.println(end_lat + " " + end_lng);
                     googleMap.addPolyline(new PolylineOptions()

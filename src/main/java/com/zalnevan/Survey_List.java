@@ -239,8 +239,6 @@ public class Survey_List extends Fragment {
 
         int size = prefs.getInt("offer", 0);
 
-        String array[] = new String[size];
-
         for (int i = 0; i < size; i++)
             off.add(prefs.getString("offer_ar" + i, null));
 

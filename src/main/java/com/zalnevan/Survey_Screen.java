@@ -491,7 +491,6 @@ public class Survey_Screen extends Fragment {
         ArrayList<String> off = new ArrayList<>();
         SharedPreferences prefs = mContext.getSharedPreferences("preferencename",Context.MODE_PRIVATE);
         int size = prefs.getInt("offer",0);
-        String array [] = new String[size];
         for(int i=0;i<size;i++){
             off.add(prefs.getString("offer_ar" + i, null));
         }

@@ -76,8 +76,6 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
 			_textView_notbar.setText(b.getString("title"));
 			_titleImage.setImageResource(b.getInt("title_image"));
 		}
-		TextView title = (TextView)rootView.findViewById(R.id.textView_notbar);
-		TextView seleccion = (TextView)rootView.findViewById(R.id.tv_selection);
 		TextView dia = (TextView)rootView.findViewById(R.id.tv_Dia);
 		dia.setTypeface(Global_Class.getFont(getActivity()));
 		tv_Destino = (TextView)rootView.findViewById(R.id.tv_Destino);
@@ -85,8 +83,6 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
 		tv_Salido = (TextView)rootView.findViewById(R.id.tv_Salido);
 		tv_Salido.setTypeface(Global_Class.getFont(getActivity()));
 
-		TextView tv_Legada = (TextView)rootView.findViewById(R.id.tv_legada);
-		TextView horas = (TextView)rootView.findViewById(R.id.tv_Horas);
 		_progressBar = (CircleProgressBar)rootView.findViewById(R.id.progressBar);
 		_progressBar.setColorSchemeResources(android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
        rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
