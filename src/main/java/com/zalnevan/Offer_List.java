@@ -105,7 +105,6 @@ public class Offer_List extends Fragment {
         }
 
         download = new ImageDownloaderTask(getActivity());
-        tv_NoteBar = (TextView) rootView.findViewById(R.id.textView_notbar);
         lv1 = (ListView) rootView.findViewById(R.id.lv_list);
 
         lv = (ListView) rootView.findViewById(R.id.offer_list);

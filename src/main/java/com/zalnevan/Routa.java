@@ -78,7 +78,6 @@ public class Routa extends Fragment {
 
         );
 
-            wbWeb.getSettings();
             wbWeb.getSettings().setBuiltInZoomControls(true);
             wbWeb.getSettings().setDisplayZoomControls(true);
             wbWeb.getSettings().setJavaScriptEnabled(true);

@@ -108,7 +108,6 @@ public class Survey_Screen extends Fragment {
         ans2= (TextView)rootView.findViewById(R.id.ans2);
         ans3= (TextView)rootView.findViewById(R.id.ans3);
         ans4= (TextView)rootView.findViewById(R.id.ans4);
-        ans1= (TextView)rootView.findViewById(R.id.ans1);
         ans1.setTypeface(Global_Class.getFontLight(getActivity()));
         ans2.setTypeface(Global_Class.getFontLight(getActivity()));
         ans3.setTypeface(Global_Class.getFontLight(getActivity()));
