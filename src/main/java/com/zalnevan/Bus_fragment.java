@@ -73,11 +73,9 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
         Bundle b = getArguments();
 
         if (b != null) {
-            String data = b.getString("title");
-            _textView_notbar.setText(data);
+            _textView_notbar.setText(b.getString("title"));
 
-            int titleImageData = b.getInt("title_image");
-            _titleImage.setImageResource(titleImageData);
+            _titleImage.setImageResource(b.getInt("title_image"));
         }
         TextView tv_Dia = (TextView) rootView.findViewById(R.id.tv_Dia);
         tv_Dia.setTypeface(Global_Class.getFont(getActivity()));
@@ -118,8 +116,7 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
                 if (position == 0) {
                 } else {
                     if (!spinner_item.equals("") && !spinner_item1.equals("") && !spinner_item.equals("Destino:") && !spinner_item1.equals("Salida:")) {
-                        boolean yes = spinner_item.equals(spinner_item1);
-                        if (yes) {
+                        if (spinner_item.equals(spinner_item1)) {
                             sorting();
                             Toast.makeText(getActivity(), "Salida y destinos no pueden ser el mismo", Toast.LENGTH_SHORT).show();
                         } else {
@@ -183,8 +180,7 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
         } else {
 
             if (!spinner_item.equals("") && !spinner_item1.equals("") && !spinner_item.equals("Destino:") && !spinner_item1.equals("Salida:")) {
-                boolean yes = spinner_item.equals(spinner_item1);
-                if (yes) {
+                if (spinner_item.equals(spinner_item1)) {
                     sorting();
                     Toast.makeText(getActivity(), "Salida y destinos no pueden ser el mismo", Toast.LENGTH_SHORT).show();
                 } else {
@@ -348,8 +344,7 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
                     salida.add(s);
                 }
 
-                SourceAdapter adapter_source = new SourceAdapter(getActivity(), R.layout.spinner_itm, salida);
-                salida_spin.setAdapter(adapter_source);
+                salida_spin.setAdapter(new SourceAdapter(getActivity(), R.layout.spinner_itm, salida));
                 salida_spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -360,8 +355,7 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
                         } else {
 
                             if (!spinner_item.equals("") && !spinner_item1.equals("") && !spinner_item.equals("Destino:") && !spinner_item1.equals("Salida:")) {
-                                boolean yes = spinner_item.equals(spinner_item1);
-                                if (yes) {
+                                if (spinner_item.equals(spinner_item1)) {
                                     sorting();
                                     Toast.makeText(getActivity(), "Salida y destinos no pueden ser el mismo", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -381,8 +375,7 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
                 });
 
 
-                MyAdapter adapter = new MyAdapter(getActivity(), R.layout.spinner_itm, aDestio);
-                spinner.setAdapter(adapter);
+                spinner.setAdapter(new MyAdapter(getActivity(), R.layout.spinner_itm, aDestio));
 
 
                 // first load: filling the lists with all the bus details from the database

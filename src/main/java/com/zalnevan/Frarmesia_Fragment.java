@@ -109,9 +109,7 @@ public class Frarmesia_Fragment extends Fragment{
                         mAdapter = new MyCustomAdapter();
                         System.out.println(data);
 
-                        String category="null";
-                        String bit_img="dfddgv";
-                        mAdapter.addSeparatorItem(data, category,bit_img,null);
+                        mAdapter.addSeparatorItem(data, "null", "dfddgv", null);
 
                             for (int j = 0; j < al.size(); j++) {
                             if(al.get(j).category.equals(data)){
@@ -419,8 +417,7 @@ public class Frarmesia_Fragment extends Fragment{
             category.clear();
             category.addAll(hs);
 
-            IgnoreCaseComparator icc = new IgnoreCaseComparator();
-            Collections.sort(category, icc);
+            Collections.sort(category, new IgnoreCaseComparator());
 
             for (int u = 0; u < category.size(); u++) {
 
@@ -429,9 +426,7 @@ public class Frarmesia_Fragment extends Fragment{
 
             for (int i = 0; i < data.size(); i++) {
 
-                String category="null";
-                String bit_img="dfddgv";
-                mAdapter.addSeparatorItem(data.get(i), category,bit_img,null);
+                mAdapter.addSeparatorItem(data.get(i), "null", "dfddgv", null);
                 count = 0;
                 spin.add(data.get(i));
                 for (int j = 0; j < al.size(); j++) {
@@ -506,8 +501,7 @@ public class Frarmesia_Fragment extends Fragment{
                         }
                     }});
 
-                MyAdapter adapter = new MyAdapter(activity, R.layout.spinner_itm, spin);
-                buss_list.setAdapter(adapter);
+                buss_list.setAdapter(new MyAdapter(activity, R.layout.spinner_itm, spin));
                 buss_list.setEnabled(true);
 
 

@@ -139,8 +139,7 @@ public class Map_Category extends Fragment {
             al_mapCtaegory.clear();
             al_mapCtaegory.addAll(hs);
 
-            IgnoreCaseComparator icc = new IgnoreCaseComparator();
-            Collections.sort(al_mapCtaegory, icc);
+            Collections.sort(al_mapCtaegory, new IgnoreCaseComparator());
             for (int u = 0; u < al_mapCtaegory.size(); u++) {
                 data.add(al_mapCtaegory.get(u));
             }

@@ -164,13 +164,11 @@ public class Offer_List extends Fragment {
             }
             Button timer;
             // Offer duration has the form "dd/MM/yyyy HH:mm:ss"
-            String ddd = al_array.get(position).getOffer_duration().split(" ")[0];
-            String d_parts[] = ddd.split("/");
+            String d_parts[] = al_array.get(position).getOffer_duration().split(" ")[0].split("/");
             int day = Integer.parseInt(d_parts[0]);
             int mon = Integer.parseInt(d_parts[1]);
             int yy = Integer.parseInt(d_parts[2]);
-            String ttt = al_array.get(position).getOffer_duration().split(" ")[1];
-            String t_parts[] = ttt.split(":");
+            String t_parts[] = al_array.get(position).getOffer_duration().split(" ")[1].split(":");
             int hy = Integer.parseInt(t_parts[0]);
             int mi = Integer.parseInt(t_parts[1]);
             int second = Integer.parseInt(t_parts[2]);
@@ -305,9 +303,7 @@ public class Offer_List extends Fragment {
             String br_longitude = "";
             String br_logo = "";
 
-            String URL_application = "http://offers.example/apps/town/adminpannel/getOffers.php";
-
-            JSONArray json = parser.getJSONFromUrl(URL_application);
+            JSONArray json = parser.getJSONFromUrl("http://offers.example/apps/town/adminpannel/getOffers.php");
             System.out.println(json);
 
 
@@ -353,8 +349,7 @@ public class Offer_List extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        Myadapter adapter = new Myadapter();
-                        lv.setAdapter(adapter);
+                        lv.setAdapter(new Myadapter());
                     } catch (Exception ex) {
                     }
                 }

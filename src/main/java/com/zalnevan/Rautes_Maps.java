@@ -97,8 +97,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                 longitude = gps.getLongitude();
                 locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                 boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                Criteria criteria = new Criteria();
-                provider = locationManager.getBestProvider(criteria, false);
+                provider = locationManager.getBestProvider(new Criteria(), false);
                 Location location = locationManager.getLastKnownLocation(provider);
                 if (location != null) {
                     System.out.println("Provider " + provider + " has been selected.");

@@ -124,8 +124,7 @@ public class Routa extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             getView().findViewById(R.id.progressBar).setVisibility(View.GONE);
-            Adapter adapter = new Adapter();
-            lv.setAdapter(adapter);
+            lv.setAdapter(new Adapter());
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

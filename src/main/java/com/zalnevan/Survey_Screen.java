@@ -214,8 +214,7 @@ public class Survey_Screen extends Fragment {
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String data = editText.getText().toString();
-                            click(0 ,data ,dialog);
+                            click(0, editText.getText().toString(), dialog);
                         }
                     });
 
@@ -261,8 +260,7 @@ public class Survey_Screen extends Fragment {
                         @Override
                         public void onClick(View v) {
                             Toast.makeText(getActivity(), "1", Toast.LENGTH_SHORT).show();
-                            String data = editText.getText().toString();
-                            click(1 ,data ,dialog);
+                            click(1, editText.getText().toString(), dialog);
                         }
                     });
 
@@ -305,8 +303,7 @@ public class Survey_Screen extends Fragment {
                         @Override
                         public void onClick(View v) {
                             Toast.makeText(getActivity(), "2", Toast.LENGTH_SHORT).show();
-                            String data = editText.getText().toString();
-                            click(2 ,data ,dialog);
+                            click(2, editText.getText().toString(), dialog);
 
                         }
                     });
@@ -352,8 +349,7 @@ public class Survey_Screen extends Fragment {
                         @Override
                         public void onClick(View v) {
                             Toast.makeText(getActivity(), "3", Toast.LENGTH_SHORT).show();
-                            String data = editText.getText().toString();
-                            click(3 ,data ,dialog);
+                            click(3, editText.getText().toString(), dialog);
 
                         }
                     });
@@ -525,8 +521,7 @@ public class Survey_Screen extends Fragment {
             JSONParser object = new JSONParser();
             List<NameValuePair> p = new ArrayList<NameValuePair>();
             p.add(new BasicNameValuePair("userinfo", json.toString()));
-            String Responce = object.makeHttpRequest(params[0], "POST", p);
-            return Responce;
+            return object.makeHttpRequest(params[0], "POST", p);
         }
 
         @Override

@@ -279,10 +279,9 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
                 }
 
                 // for spinner salida
-                SourceAdapter adapter_source = new SourceAdapter(getActivity(), R.layout.spinner_itm, salida);
                 // Setting an adapter makes the spinner report its initial selection, position 0,
                 // which the listener ignores.
-                salida_spin.setAdapter(adapter_source);
+                salida_spin.setAdapter(new SourceAdapter(getActivity(), R.layout.spinner_itm, salida));
                 salida_spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int arg2, long id) {
@@ -311,8 +310,7 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
 
                     }
                 });
-                MyAdapter adapter = new MyAdapter(getActivity(), R.layout.spinner_itm, aDestio);
-                spinner.setAdapter(adapter);
+                spinner.setAdapter(new MyAdapter(getActivity(), R.layout.spinner_itm, aDestio));
 
                 // The result is always "" with the execute("") call above, so this branch loads
                 // every row. x becomes 1 only if at least one row exists.

@@ -353,9 +353,8 @@ public class mora extends Fragment {
 			mora.this.category.clear();
 			mora.this.category.addAll(hs);
 
-			IgnoreCaseComparator icc = new IgnoreCaseComparator();
 			// The sort ignores case: {"food", "Bar", "food"} becomes ["Bar", "food"].
-			Collections.sort(mora.this.category, icc);
+			Collections.sort(mora.this.category, new IgnoreCaseComparator());
 
 			for (int u = 0; u < mora.this.category.size(); u++) {
 
@@ -459,9 +458,8 @@ public class mora extends Fragment {
 					});
 
 					// The spinner adapter is set only after spin has its full contents.
-					MyAdapter adapter = new MyAdapter(activity,
-							R.layout.spinner_itm, spin);
-					buss_list.setAdapter(adapter);
+					buss_list.setAdapter(new MyAdapter(activity,
+							R.layout.spinner_itm, spin));
 					buss_list.setEnabled(true);
 				}
 			});
