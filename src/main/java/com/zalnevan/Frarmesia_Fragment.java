@@ -385,8 +385,7 @@ public class Frarmesia_Fragment extends Fragment{
         @Override
         protected String doInBackground(String... params) {
 
-            JSONParser_Array jp = new JSONParser_Array();
-            JSONArray parent = jp.getJSONFromUrl("http://town-portal.example/webservices/getBusiness.php");
+            JSONArray parent = new JSONParser_Array().getJSONFromUrl("http://town-portal.example/webservices/getBusiness.php");
             System.out.println(parent);
 
             for (int i = 0; i < parent.length(); i++) {

@@ -98,8 +98,7 @@ public class Map_Category extends Fragment {
 
             @Override
             public void run() {
-                BackgroundTask task = new BackgroundTask();
-                task.execute(" ");
+                new BackgroundTask().execute(" ");
             }
         }, 1000);
         return rootView;
@@ -107,8 +106,7 @@ public class Map_Category extends Fragment {
 
     void getjson() {
         try {
-            JSONParser_Array ser = new JSONParser_Array();
-            JSONArray jArray = ser.getJSONFromUrl("http://townhall.example/webservices/getMaps.php");
+            JSONArray jArray = new JSONParser_Array().getJSONFromUrl("http://townhall.example/webservices/getMaps.php");
             for (int i = 0; i < jArray.length(); i++) {
                 Log.e("LENGTH", String.valueOf(jArray.length()));
                 try {

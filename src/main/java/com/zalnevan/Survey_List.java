@@ -99,8 +99,7 @@ public class Survey_List extends Fragment {
     }
 
     public void GetData() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 // the request is waited for on a worker thread; callback goes on on the main thread
                 AsyncManager.runBackgroundTask(new TaskRunnable<Void, String, Void>() {

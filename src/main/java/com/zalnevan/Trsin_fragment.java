@@ -145,8 +145,7 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
 
         // The download starts after a one second delay, on a Handler bound to the thread that
         // created the view.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 new BackgroundTask().execute("");
             }
@@ -160,8 +159,7 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
      */
     void getjson() {
         try{
-            JSONParser_Array parser = new JSONParser_Array();
-            JSONArray array = parser.getJSONFromUrl("http://town-services.example/webservices/getTrain.php");
+            JSONArray array = new JSONParser_Array().getJSONFromUrl("http://town-services.example/webservices/getTrain.php");
             appData.insertDataFromJSON(array);
         } catch (Exception err){
             err.printStackTrace();

@@ -106,8 +106,7 @@ public class mora extends Fragment {
 					// "All" reloads everything from the web service instead of reusing the
 					// businesses list.
 					if (data.equals("All")) { 
-						getBusiness business = new getBusiness();
-						business.execute(new String[]{null, null, null});
+						new getBusiness().execute(new String[]{null, null, null});
 					} else {
 
 						// Global_Class.al_new is cleared and refilled so it holds exactly the
@@ -251,8 +250,7 @@ public class mora extends Fragment {
 			}
 		});
         					// The initial full load runs only when the view is first inflated.
-        					getBusiness business = new getBusiness();
-        					business.execute(new String[]{null, null, null});
+        					new getBusiness().execute(new String[]{null, null, null});
 		}
 		return rootView;
 	}
@@ -314,8 +312,7 @@ public class mora extends Fragment {
 
 		@Override
 		protected String doInBackground(String... args) {
-			JSONParser_Array jp = new JSONParser_Array();
-			JSONArray parent = jp
+			JSONArray parent = new JSONParser_Array()
 					.getJSONFromUrl("http://municipality.example/webservices/getMora.php");
 
 			System.out.println(parent);
