@@ -173,15 +173,15 @@ public class Offer_List extends Fragment {
             int mi = Integer.parseInt(t_parts[1]);
             int second = Integer.parseInt(t_parts[2]);
 
-            Calendar now = Calendar.getInstance();
+            Calendar end = Calendar.getInstance();
             // Calendar months count from zero, so the parsed month is reduced by one. For example,
             // "25/12/2016 18:30:00" becomes set(2016, 11, 25, 18, 30, 0).
-            now.set(yy, mon - 1, day, hy, mi, second);
+            end.set(yy, mon - 1, day, hy, mi, second);
             Date date = Calendar.getInstance().getTime();
             System.out.println("Time: " + date.getTime());
             // A positive span means the offer ends in the future, and a negative span means it has
             // already ended.
-            TimeSpan t = TimeSpan.fromMiliseconds(now.getTimeInMillis() - date.getTime());
+            TimeSpan t = TimeSpan.fromMiliseconds(end.getTimeInMillis() - date.getTime());
             timer = (Button) ConvertView.findViewById(R.id.timer);
             timer.setTypeface(Global_Class.getFontLight(getActivity()));
 

@@ -161,7 +161,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
         return rootView;
     }
 
-    private static String removeLastChar(String s) {
+    private static String removeLastTwoChars(String s) {
         return s.substring(0, s.length() - 2);
     }
 
@@ -259,8 +259,8 @@ public class Rautes_Maps extends Fragment implements LocationListener {
 
                 System.out.println(s[1]);
                 String final_string = "{\"markers" + s[1];
-                System.out.println(Rautes_Maps.removeLastChar(final_string));
-                JSONObject obj = new JSONObject(Rautes_Maps.removeLastChar(final_string));
+                System.out.println(Rautes_Maps.removeLastTwoChars(final_string));
+                JSONObject obj = new JSONObject(Rautes_Maps.removeLastTwoChars(final_string));
                 JSONArray jsonmark = obj.getJSONArray("markers");
                 for (int i = 0; i < jsonmark.length(); i++) {
 
@@ -282,10 +282,10 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                     try {
 
                         JSONObject c1 = json.getJSONObject(i);
-                        JSONArray aa = c1.getJSONArray("waypoint");
-                        System.out.println(aa.toString());
-                        for (int k = 0; k < aa.length(); k++) {
-                            JSONObject c11 = aa.getJSONObject(k);
+                        JSONArray points = c1.getJSONArray("waypoint");
+                        System.out.println(points.toString());
+                        for (int k = 0; k < points.length(); k++) {
+                            JSONObject c11 = points.getJSONObject(k);
                             String lat = c11.getString("H");
                             String lng = c11.getString("L");
                             System.out.println(lat);

@@ -73,17 +73,17 @@ public class farmesia_details extends Fragment {
 			_titleImage.setImageResource(getArguments().getInt("title_image"));
 		}
 
-		Bundle intent = getArguments();
-		if (intent != null) {
-			buss_name = intent.getString("business_name");
-			buss_web = intent.getString("business_web");
-			buss_desc = intent.getString("business_desc");
-			buss_phone = intent.getString("business_phone");
-			buss_mail = intent.getString("business_mail");
-			buss_photo = intent.getString("business_image");
-			buss_lat = intent.getString("business_lat");
-			buss_lng = intent.getString("business_lng");
-			id = intent.getString("business_id");
+		Bundle args = getArguments();
+		if (args != null) {
+			buss_name = args.getString("business_name");
+			buss_web = args.getString("business_web");
+			buss_desc = args.getString("business_desc");
+			buss_phone = args.getString("business_phone");
+			buss_mail = args.getString("business_mail");
+			buss_photo = args.getString("business_image");
+			buss_lat = args.getString("business_lat");
+			buss_lng = args.getString("business_lng");
+			id = args.getString("business_id");
 
 			// A business without coordinates keeps fromPosition null and gets no marker.
 			if (!buss_lat.equals("") && !buss_lng.equals(""))
