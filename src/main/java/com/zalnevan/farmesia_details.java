@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +27,6 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
@@ -125,11 +123,10 @@ public class farmesia_details extends Fragment {
 		googleMap = mMapView.getMap();
 
 		if (fromPosition != null) {
-		Marker tpmarker = googleMap.addMarker(new MarkerOptions()
+		googleMap.addMarker(new MarkerOptions()
 				.position(fromPosition)
 				.icon(BitmapDescriptorFactory
-						.fromResource(R.mipmap.marker_icon)));
-		tpmarker.showInfoWindow();
+						.fromResource(R.mipmap.marker_icon))).showInfoWindow();
 
 		// Centres on the business at zoom 16, turned 60 degrees and tilted 20 degrees, animated
 		// over 4000 ms with no completion callback.
@@ -246,9 +243,9 @@ public class farmesia_details extends Fragment {
 					Ocio_map ocio_map = new Ocio_map();
 					ocio_map.setArguments(in);
 
-					FragmentManager fm = getActivity()
-							.getSupportFragmentManager();
-					fm.beginTransaction()
+					getActivity()
+							.getSupportFragmentManager()
+							.beginTransaction()
 							.replace(R.id.main_fragment, ocio_map)
 							.addToBackStack(null).commit();
 				}
