@@ -48,7 +48,7 @@ public class Frarmesia_Fragment extends Fragment{
     MyCustomAdapter mAdapter;
     TextView tv_NoteBar;
     private CircleProgressBar _progressBar;
-    View _getview;
+    View _contentView;
     ArrayList<String> category = new ArrayList<String>();
     ArrayList<data> al = new ArrayList<data>();
     ArrayList<String> spin = new ArrayList<String>();
@@ -64,7 +64,7 @@ public class Frarmesia_Fragment extends Fragment{
                              Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.offer_business, container, false);
-            _getview=rootView;
+            _contentView=rootView;
             tv_NoteBar = (TextView)rootView.findViewById(R.id.textView_notbar);
             tv_NoteBar.setTypeface(Global_Class.getFontLight(getActivity()));
             _progressBar = (CircleProgressBar)rootView.findViewById(R.id.progressBar);
@@ -134,7 +134,7 @@ public class Frarmesia_Fragment extends Fragment{
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ListView lv = (ListView) _getview.findViewById(R.id.business_list);
+                                ListView lv = (ListView) _contentView.findViewById(R.id.business_list);
                                 lv.setAdapter(mAdapter);
 
                                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -459,7 +459,7 @@ public class Frarmesia_Fragment extends Fragment{
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ListView lv = (ListView) _getview.findViewById(R.id.business_list);
+                ListView lv = (ListView) _contentView.findViewById(R.id.business_list);
                 lv.setAdapter(mAdapter);
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(final AdapterView<?> parent, final View view,
@@ -518,7 +518,7 @@ public class Frarmesia_Fragment extends Fragment{
             super.onPostExecute(result);
             try{
                 _progressBar.setVisibility(View.GONE);
-                _getview.findViewById(R.id.relative).setVisibility(View.VISIBLE);
+                _contentView.findViewById(R.id.relative).setVisibility(View.VISIBLE);
 
             }
             catch (Exception e){

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public class mora extends Fragment {
 	public ImageDownloaderTask download;
-	View _getview;
+	View _contentView;
 	ListView listView;
 	ListView secondListView;
 	private CircleProgressBar _progressBar;
@@ -60,7 +60,7 @@ public class mora extends Fragment {
 		// back from the back stack.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.offer_business, container, false);
-		_getview = rootView;
+		_contentView = rootView;
 		tv_NoteBar = (TextView) rootView.findViewById(R.id.textView_notbar);
 		tv_NoteBar.setTypeface(Global_Class.getFontLight(getActivity()));
 		_progressBar = (CircleProgressBar) rootView
@@ -150,7 +150,7 @@ public class mora extends Fragment {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ListView lv = (ListView) _getview
+								ListView lv = (ListView) _contentView
 										.findViewById(R.id.business_list);
 								lv.setAdapter(mAdapter);
 								lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -395,7 +395,7 @@ public class mora extends Fragment {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ListView lv = (ListView) _getview
+					ListView lv = (ListView) _contentView
 							.findViewById(R.id.business_list);
 					lv.setAdapter(mAdapter);
 					lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -469,7 +469,7 @@ public class mora extends Fragment {
 			// Exceptions are swallowed here, for example when the view has already gone.
 			try {
 				_progressBar.setVisibility(View.GONE);
-				_getview.findViewById(R.id.relative).setVisibility(View.VISIBLE);
+				_contentView.findViewById(R.id.relative).setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 			}
 		}
