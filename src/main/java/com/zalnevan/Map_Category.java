@@ -66,7 +66,6 @@ public class Map_Category extends Fragment {
             title = getArguments().getString("title");
             image = getArguments().getInt("title_image");
         }
-        textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));
 
         rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
