@@ -55,7 +55,7 @@ public class Survey_List extends Fragment {
     Handler handler;
     public static ArrayList<survey_ques> arrayList = new ArrayList<>();
     CircleProgressBar _progressBar;
-    public static ArrayList<String> offer = new ArrayList<>();
+    public static ArrayList<String> votedIds = new ArrayList<>();
     Target target;
 
     @Nullable
@@ -141,8 +141,8 @@ public class Survey_List extends Fragment {
                         protected void onPreExecute() {
                             super.onPreExecute();
                             try {
-                                offer.clear();
-                                offer = loadArray(getActivity());
+                                votedIds.clear();
+                                votedIds = loadArray(getActivity());
                             } catch (Exception ex) {
 
                             }
@@ -172,15 +172,15 @@ public class Survey_List extends Fragment {
                                         }
 
                                         // mark questions the user has already voted on
-                                        String Offer_id = "false";
-                                        for (int j = 0; j < offer.size(); j++) {
-                                            System.out.println("Offer" + offer.get(j));
-                                            if (Integer.parseInt(offer.get(j)) == id) {
-                                                Offer_id = "yes";
-                                                System.out.println("Offer" + Offer_id);
+                                        String voted = "false";
+                                        for (int j = 0; j < votedIds.size(); j++) {
+                                            System.out.println("Offer" + votedIds.get(j));
+                                            if (Integer.parseInt(votedIds.get(j)) == id) {
+                                                voted = "yes";
+                                                System.out.println("Offer" + voted);
                                             }
                                         }
-                                        loaded.add(new survey_ques(id, question, image, answer, answer_id, Offer_id));
+                                        loaded.add(new survey_ques(id, question, image, answer, answer_id, voted));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -233,15 +233,15 @@ public class Survey_List extends Fragment {
     }
 
     public ArrayList<String> loadArray(Context mContext) {
-        ArrayList<String> off = new ArrayList<>();
+        ArrayList<String> ids = new ArrayList<>();
         SharedPreferences prefs = mContext.getSharedPreferences("preferencename", mContext.MODE_PRIVATE);
 
         int size = prefs.getInt("offer", 0);
 
         for (int i = 0; i < size; i++)
-            off.add(prefs.getString("offer_ar" + i, null));
+            ids.add(prefs.getString("offer_ar" + i, null));
 
-        return off;
+        return ids;
     }
 
     public boolean saveArray(List<String> array, String arrayName, Context mContext) {
@@ -282,15 +282,15 @@ public class Survey_List extends Fragment {
             final ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
             Picasso.with(getActivity()).load(arrayList.get(index).image.trim().isEmpty() ? null : arrayList.get(index).image).fit().centerInside().placeholder(R.mipmap.nophoto).into(imageView);
 
-            if (arrayList.get(index).offer_id.equals("yes"))
+            if (arrayList.get(index).voted.equals("yes"))
                 convertView.findViewById(R.id.checkmark).setVisibility(View.VISIBLE);
             else
                 convertView.findViewById(R.id.checkmark).setVisibility(View.INVISIBLE);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    System.out.println(arrayList.get(index).offer_id.equals("yes"));
-                    if (!arrayList.get(index).offer_id.equals("yes")) {
+                    System.out.println(arrayList.get(index).voted.equals("yes"));
+                    if (!arrayList.get(index).voted.equals("yes")) {
                         iposition = index;
                         final Fragment toFragment = new Survey_Screen();
                         FragmentTransitionLauncher.with(view.getContext()).from(imageView).prepare(toFragment);
@@ -323,15 +323,15 @@ public class Survey_List extends Fragment {
         public String image;
         public ArrayList<String> answer;
         public ArrayList<String> id_arrayList;
-        public String offer_id;
+        public String voted;
 
-        survey_ques(int ques_id, String question, String image, ArrayList<String> answer, ArrayList<String> id_arrayList, String offer_id) {
+        survey_ques(int ques_id, String question, String image, ArrayList<String> answer, ArrayList<String> id_arrayList, String voted) {
             this.ques_id = ques_id;
             this.question = question;
             this.image = image;
             this.id_arrayList = id_arrayList;
             this.answer = answer;
-            this.offer_id = offer_id;
+            this.voted = voted;
         }
     }
 }

@@ -431,30 +431,30 @@ public class Survey_Screen extends Fragment {
                     // the saved ids follow. Example: stored ["7","3"] with ques_id 9 gives
                     // ["9","7","3"].
                     if (prefs.contains("offer")) {
-                        Survey_List.offer = loadArray(activity);
-                        ArrayList<String> offer1 = new ArrayList<>();
-                        offer1.add(String.valueOf(Survey_List.arrayList.get(Survey_List.iposition).ques_id));
+                        Survey_List.votedIds = loadArray(activity);
+                        ArrayList<String> newVotedIds = new ArrayList<>();
+                        newVotedIds.add(String.valueOf(Survey_List.arrayList.get(Survey_List.iposition).ques_id));
 
 
-                        for (int j = 0; j < Survey_List.offer.size(); j++) {
-                            System.out.println(Survey_List.offer.get(j));
-                            offer1.add(Survey_List.offer.get(j));
+                        for (int j = 0; j < Survey_List.votedIds.size(); j++) {
+                            System.out.println(Survey_List.votedIds.get(j));
+                            newVotedIds.add(Survey_List.votedIds.get(j));
                         }
-                        Survey_List.offer.clear();
-                        Survey_List.offer = offer1;
-                        saveArray(Survey_List.offer, "", activity);
+                        Survey_List.votedIds.clear();
+                        Survey_List.votedIds = newVotedIds;
+                        saveArray(Survey_List.votedIds, "", activity);
 
                     } else {
                         // Nothing is stored yet, so the id is appended to whatever
-                        // Survey_List.offer already holds in memory. That list is then written
+                        // Survey_List.votedIds already holds in memory. That list is then written
                         // out.
                         try {
-                            Survey_List.offer.add(String.valueOf(Survey_List.arrayList.get(Survey_List.iposition).ques_id));
+                            Survey_List.votedIds.add(String.valueOf(Survey_List.arrayList.get(Survey_List.iposition).ques_id));
                         }
                         catch (Exception e){
                             e.printStackTrace();
                         }
-                        saveArray(Survey_List.offer, "", activity);
+                        saveArray(Survey_List.votedIds, "", activity);
 
                     }
                     // The screen is left only after the id has been saved, if it is still shown.
@@ -483,13 +483,13 @@ public class Survey_Screen extends Fragment {
      * to offer_ar(count-1). A missing entry is added as null.
      */
     public ArrayList<String> loadArray( Context mContext){
-        ArrayList<String> off = new ArrayList<>();
+        ArrayList<String> ids = new ArrayList<>();
         SharedPreferences prefs = mContext.getSharedPreferences("preferencename",Context.MODE_PRIVATE);
         int size = prefs.getInt("offer",0);
         for(int i=0;i<size;i++){
-            off.add(prefs.getString("offer_ar" + i, null));
+            ids.add(prefs.getString("offer_ar" + i, null));
         }
-        return off;
+        return ids;
     }
 
     /**
