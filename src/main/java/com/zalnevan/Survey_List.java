@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,9 +80,8 @@ public class Survey_List extends Fragment {
                 parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
-        final Display mdisp = getActivity().getWindowManager().getDefaultDisplay();
         final Point mdispSize = new Point();
-        mdisp.getSize(mdispSize);
+        getActivity().getWindowManager().getDefaultDisplay().getSize(mdispSize);
         maxX = mdispSize.x;
         maxY = mdispSize.y;
         _progressBar = (CircleProgressBar) rootView.findViewById(R.id.progressBar);

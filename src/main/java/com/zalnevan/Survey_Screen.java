@@ -518,10 +518,9 @@ public class Survey_Screen extends Fragment {
         @Override
         protected String doInBackground(final String... params) {
 
-            JSONParser object = new JSONParser();
             List<NameValuePair> p = new ArrayList<NameValuePair>();
             p.add(new BasicNameValuePair("userinfo", json.toString()));
-            return object.makeHttpRequest(params[0], "POST", p);
+            return new JSONParser().makeHttpRequest(params[0], "POST", p);
         }
 
         @Override
