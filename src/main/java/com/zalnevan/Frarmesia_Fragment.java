@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class Frarmesia_Fragment extends Fragment{
     MyCustomAdapter mAdapter;
     TextView tv_NoteBar;
     private CircleProgressBar _progressBar;
-    View _getview;
+    View _contentView;
     ArrayList<String> category = new ArrayList<String>();
     ArrayList<data> al = new ArrayList<data>();
     ArrayList<String> spin = new ArrayList<String>();
@@ -63,7 +64,7 @@ public class Frarmesia_Fragment extends Fragment{
                              Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.offer_business, container, false);
-            _getview=rootView;
+            _contentView=rootView;
             tv_NoteBar = (TextView)rootView.findViewById(R.id.textView_notbar);
             tv_NoteBar.setTypeface(Global_Class.getFontLight(getActivity()));
             _progressBar = (CircleProgressBar)rootView.findViewById(R.id.progressBar);
@@ -79,7 +80,7 @@ public class Frarmesia_Fragment extends Fragment{
                 @Override
                 public void onClick(View v) {
                     Main_activity parentActivity = (Main_activity) getActivity();
-                    parentActivity.getResideMenu().openMenu(0);
+                    parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
                 }
             });
 
@@ -108,9 +109,7 @@ public class Frarmesia_Fragment extends Fragment{
                         mAdapter = new MyCustomAdapter();
                         System.out.println(data);
 
-                        String category="null";
-                        String bit_img="dfddgv";
-                        mAdapter.addSeparatorItem(data, category,bit_img,null);
+                        mAdapter.addSeparatorItem(data, "null", "dfddgv", null);
 
                             for (int j = 0; j < al.size(); j++) {
                             if(al.get(j).category.equals(data)){
@@ -135,7 +134,7 @@ public class Frarmesia_Fragment extends Fragment{
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ListView lv = (ListView) _getview.findViewById(R.id.business_list);
+                                ListView lv = (ListView) _contentView.findViewById(R.id.business_list);
                                 lv.setAdapter(mAdapter);
 
                                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -386,8 +385,7 @@ public class Frarmesia_Fragment extends Fragment{
         @Override
         protected String doInBackground(String... params) {
 
-            JSONParser_Array jp = new JSONParser_Array();
-            JSONArray parent = jp.getJSONFromUrl("http://town-portal.example/webservices/getBusiness.php");
+            JSONArray parent = new JSONParser_Array().getJSONFromUrl("http://town-portal.example/webservices/getBusiness.php");
             System.out.println(parent);
 
             for (int i = 0; i < parent.length(); i++) {
@@ -418,8 +416,7 @@ public class Frarmesia_Fragment extends Fragment{
             category.clear();
             category.addAll(hs);
 
-            IgnoreCaseComparator icc = new IgnoreCaseComparator();
-            Collections.sort(category, icc);
+            Collections.sort(category, new IgnoreCaseComparator());
 
             for (int u = 0; u < category.size(); u++) {
 
@@ -428,9 +425,7 @@ public class Frarmesia_Fragment extends Fragment{
 
             for (int i = 0; i < data.size(); i++) {
 
-                String category="null";
-                String bit_img="dfddgv";
-                mAdapter.addSeparatorItem(data.get(i), category,bit_img,null);
+                mAdapter.addSeparatorItem(data.get(i), "null", "dfddgv", null);
                 count = 0;
                 spin.add(data.get(i));
                 for (int j = 0; j < al.size(); j++) {
@@ -464,7 +459,7 @@ public class Frarmesia_Fragment extends Fragment{
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ListView lv = (ListView) _getview.findViewById(R.id.business_list);
+                ListView lv = (ListView) _contentView.findViewById(R.id.business_list);
                 lv.setAdapter(mAdapter);
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(final AdapterView<?> parent, final View view,
@@ -505,8 +500,7 @@ public class Frarmesia_Fragment extends Fragment{
                         }
                     }});
 
-                MyAdapter adapter = new MyAdapter(activity, R.layout.spinner_itm, spin);
-                buss_list.setAdapter(adapter);
+                buss_list.setAdapter(new MyAdapter(activity, R.layout.spinner_itm, spin));
                 buss_list.setEnabled(true);
 
 
@@ -524,7 +518,7 @@ public class Frarmesia_Fragment extends Fragment{
             super.onPostExecute(result);
             try{
                 _progressBar.setVisibility(View.GONE);
-                _getview.findViewById(R.id.relative).setVisibility(View.VISIBLE);
+                _contentView.findViewById(R.id.relative).setVisibility(View.VISIBLE);
 
             }
             catch (Exception e){

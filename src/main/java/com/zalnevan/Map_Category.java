@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.dravitro.CategoryCustomAdapter;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,13 +66,12 @@ public class Map_Category extends Fragment {
             title = getArguments().getString("title");
             image = getArguments().getInt("title_image");
         }
-        textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));
 
         rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Main_activity parentActivity = (Main_activity) getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 
@@ -97,8 +97,7 @@ public class Map_Category extends Fragment {
 
             @Override
             public void run() {
-                BackgroundTask task = new BackgroundTask();
-                task.execute(" ");
+                new BackgroundTask().execute(" ");
             }
         }, 1000);
         return rootView;
@@ -106,8 +105,7 @@ public class Map_Category extends Fragment {
 
     void getjson() {
         try {
-            JSONParser_Array ser = new JSONParser_Array();
-            JSONArray jArray = ser.getJSONFromUrl("http://townhall.example/webservices/getMaps.php");
+            JSONArray jArray = new JSONParser_Array().getJSONFromUrl("http://townhall.example/webservices/getMaps.php");
             for (int i = 0; i < jArray.length(); i++) {
                 Log.e("LENGTH", String.valueOf(jArray.length()));
                 try {
@@ -138,8 +136,7 @@ public class Map_Category extends Fragment {
             al_mapCtaegory.clear();
             al_mapCtaegory.addAll(hs);
 
-            IgnoreCaseComparator icc = new IgnoreCaseComparator();
-            Collections.sort(al_mapCtaegory, icc);
+            Collections.sort(al_mapCtaegory, new IgnoreCaseComparator());
             for (int u = 0; u < al_mapCtaegory.size(); u++) {
                 data.add(al_mapCtaegory.get(u));
             }

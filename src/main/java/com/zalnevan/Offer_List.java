@@ -90,7 +90,7 @@ public class Offer_List extends Fragment {
                 // The host activity must be Main_activity, otherwise this cast fails.
                 Main_activity parentActivity = (Main_activity) getActivity();
                 resideMenu = parentActivity.getResideMenu();
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 
@@ -105,7 +105,6 @@ public class Offer_List extends Fragment {
         }
 
         download = new ImageDownloaderTask(getActivity());
-        tv_NoteBar = (TextView) rootView.findViewById(R.id.textView_notbar);
         lv1 = (ListView) rootView.findViewById(R.id.lv_list);
 
         lv = (ListView) rootView.findViewById(R.id.offer_list);
@@ -164,31 +163,25 @@ public class Offer_List extends Fragment {
                 ConvertView = inflater.inflate(R.layout.offer_list_design, null);
             }
             Button timer;
-            //Calender for count time down
-            final Calendar rightNow = Calendar.getInstance();
-            final int hours = rightNow.get(Calendar.HOUR_OF_DAY);
-            final int mins = rightNow.get(Calendar.MINUTE);
             // Offer duration has the form "dd/MM/yyyy HH:mm:ss"
-            String ddd = al_array.get(position).getOffer_duration().split(" ")[0];
-            String d_parts[] = ddd.split("/");
+            String d_parts[] = al_array.get(position).getOffer_duration().split(" ")[0].split("/");
             int day = Integer.parseInt(d_parts[0]);
             int mon = Integer.parseInt(d_parts[1]);
             int yy = Integer.parseInt(d_parts[2]);
-            String ttt = al_array.get(position).getOffer_duration().split(" ")[1];
-            String t_parts[] = ttt.split(":");
+            String t_parts[] = al_array.get(position).getOffer_duration().split(" ")[1].split(":");
             int hy = Integer.parseInt(t_parts[0]);
             int mi = Integer.parseInt(t_parts[1]);
             int second = Integer.parseInt(t_parts[2]);
 
-            Calendar now = Calendar.getInstance();
+            Calendar end = Calendar.getInstance();
             // Calendar months count from zero, so the parsed month is reduced by one. For example,
             // "25/12/2016 18:30:00" becomes set(2016, 11, 25, 18, 30, 0).
-            now.set(yy, mon - 1, day, hy, mi, second);
+            end.set(yy, mon - 1, day, hy, mi, second);
             Date date = Calendar.getInstance().getTime();
             System.out.println("Time: " + date.getTime());
             // A positive span means the offer ends in the future, and a negative span means it has
             // already ended.
-            TimeSpan t = TimeSpan.fromMiliseconds(now.getTimeInMillis() - date.getTime());
+            TimeSpan t = TimeSpan.fromMiliseconds(end.getTimeInMillis() - date.getTime());
             timer = (Button) ConvertView.findViewById(R.id.timer);
             timer.setTypeface(Global_Class.getFontLight(getActivity()));
 
@@ -310,9 +303,7 @@ public class Offer_List extends Fragment {
             String br_longitude = "";
             String br_logo = "";
 
-            String URL_application = "http://offers.example/apps/town/adminpannel/getOffers.php";
-
-            JSONArray json = parser.getJSONFromUrl(URL_application);
+            JSONArray json = parser.getJSONFromUrl("http://offers.example/apps/town/adminpannel/getOffers.php");
             System.out.println(json);
 
 
@@ -358,8 +349,7 @@ public class Offer_List extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        Myadapter adapter = new Myadapter();
-                        lv.setAdapter(adapter);
+                        lv.setAdapter(new Myadapter());
                     } catch (Exception ex) {
                     }
                 }

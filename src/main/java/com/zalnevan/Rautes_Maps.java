@@ -35,6 +35,7 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -77,7 +78,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                     @Override
                     public void onClick(View v) {
                         Main_activity parentActivity = (Main_activity) getActivity();
-                        parentActivity.getResideMenu().openMenu(0);
+                        parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
                     }
                 });
 
@@ -96,8 +97,7 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                 longitude = gps.getLongitude();
                 locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                 boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                Criteria criteria = new Criteria();
-                provider = locationManager.getBestProvider(criteria, false);
+                provider = locationManager.getBestProvider(new Criteria(), false);
                 Location location = locationManager.getLastKnownLocation(provider);
                 if (location != null) {
                     System.out.println("Provider " + provider + " has been selected.");
@@ -161,14 +161,13 @@ public class Rautes_Maps extends Fragment implements LocationListener {
         return rootView;
     }
 
-    private static String removeLastChar(String s) {
+    private static String removeLastTwoChars(String s) {
         return s.substring(0, s.length() - 2);
     }
 
     @Override
     public void onLocationChanged(Location location) {
         int lat = (int) (location.getLatitude());
-        int lng = (int) (location.getLongitude());
         System.out.println(lat);
     }
 
@@ -222,8 +221,6 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                     double end_lat = Double.parseDouble(waypoint.get(i).lati);
                     double end_lng = Double.parseDouble(waypoint.get(i).longi);
                     poly.add(new LatLng(end_lat, end_lng));
-                    LatLng src = new LatLng(start_lat, start_lng);
-                    LatLng des = new LatLng(end_lat, end_lng);
 
                     System.out.println(end_lat + " " + end_lng);
                     googleMap.addPolyline(new PolylineOptions()
@@ -262,8 +259,8 @@ public class Rautes_Maps extends Fragment implements LocationListener {
 
                 System.out.println(s[1]);
                 String final_string = "{\"markers" + s[1];
-                System.out.println(Rautes_Maps.removeLastChar(final_string));
-                JSONObject obj = new JSONObject(Rautes_Maps.removeLastChar(final_string));
+                System.out.println(Rautes_Maps.removeLastTwoChars(final_string));
+                JSONObject obj = new JSONObject(Rautes_Maps.removeLastTwoChars(final_string));
                 JSONArray jsonmark = obj.getJSONArray("markers");
                 for (int i = 0; i < jsonmark.length(); i++) {
 
@@ -285,10 +282,10 @@ public class Rautes_Maps extends Fragment implements LocationListener {
                     try {
 
                         JSONObject c1 = json.getJSONObject(i);
-                        JSONArray aa = c1.getJSONArray("waypoint");
-                        System.out.println(aa.toString());
-                        for (int k = 0; k < aa.length(); k++) {
-                            JSONObject c11 = aa.getJSONObject(k);
+                        JSONArray points = c1.getJSONArray("waypoint");
+                        System.out.println(points.toString());
+                        for (int k = 0; k < points.length(); k++) {
+                            JSONObject c11 = points.getJSONObject(k);
                             String lat = c11.getString("H");
                             String lng = c11.getString("L");
                             System.out.println(lat);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class Routa extends Fragment {
                     @Override
                     public void onClick(View v) {
                         Main_activity parentActivity = (Main_activity) getActivity();
-                        parentActivity.getResideMenu().openMenu(0);
+                        parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
                     }
                 });
         wbWeb.setWebViewClient(new WebViewClient() {
@@ -77,7 +78,6 @@ public class Routa extends Fragment {
 
         );
 
-            wbWeb.getSettings();
             wbWeb.getSettings().setBuiltInZoomControls(true);
             wbWeb.getSettings().setDisplayZoomControls(true);
             wbWeb.getSettings().setJavaScriptEnabled(true);
@@ -124,8 +124,7 @@ public class Routa extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             getView().findViewById(R.id.progressBar).setVisibility(View.GONE);
-            Adapter adapter = new Adapter();
-            lv.setAdapter(adapter);
+            lv.setAdapter(new Adapter());
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

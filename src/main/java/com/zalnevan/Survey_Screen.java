@@ -35,6 +35,7 @@ import com.core.ExitFragmentTransition;
 import com.core.FragmentTransition;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class Survey_Screen extends Fragment {
             @Override
             public void onClick(View v) {
                 Main_activity parentActivity = (Main_activity)getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 
@@ -107,7 +108,6 @@ public class Survey_Screen extends Fragment {
         ans2= (TextView)rootView.findViewById(R.id.ans2);
         ans3= (TextView)rootView.findViewById(R.id.ans3);
         ans4= (TextView)rootView.findViewById(R.id.ans4);
-        ans1= (TextView)rootView.findViewById(R.id.ans1);
         ans1.setTypeface(Global_Class.getFontLight(getActivity()));
         ans2.setTypeface(Global_Class.getFontLight(getActivity()));
         ans3.setTypeface(Global_Class.getFontLight(getActivity()));
@@ -214,8 +214,7 @@ public class Survey_Screen extends Fragment {
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String data = editText.getText().toString();
-                            click(0 ,data ,dialog);
+                            click(0, editText.getText().toString(), dialog);
                         }
                     });
 
@@ -261,8 +260,7 @@ public class Survey_Screen extends Fragment {
                         @Override
                         public void onClick(View v) {
                             Toast.makeText(getActivity(), "1", Toast.LENGTH_SHORT).show();
-                            String data = editText.getText().toString();
-                            click(1 ,data ,dialog);
+                            click(1, editText.getText().toString(), dialog);
                         }
                     });
 
@@ -305,8 +303,7 @@ public class Survey_Screen extends Fragment {
                         @Override
                         public void onClick(View v) {
                             Toast.makeText(getActivity(), "2", Toast.LENGTH_SHORT).show();
-                            String data = editText.getText().toString();
-                            click(2 ,data ,dialog);
+                            click(2, editText.getText().toString(), dialog);
 
                         }
                     });
@@ -352,8 +349,7 @@ public class Survey_Screen extends Fragment {
                         @Override
                         public void onClick(View v) {
                             Toast.makeText(getActivity(), "3", Toast.LENGTH_SHORT).show();
-                            String data = editText.getText().toString();
-                            click(3 ,data ,dialog);
+                            click(3, editText.getText().toString(), dialog);
 
                         }
                     });
@@ -435,30 +431,30 @@ public class Survey_Screen extends Fragment {
                     // the saved ids follow. Example: stored ["7","3"] with ques_id 9 gives
                     // ["9","7","3"].
                     if (prefs.contains("offer")) {
-                        Survey_List.offer = loadArray(activity);
-                        ArrayList<String> offer1 = new ArrayList<>();
-                        offer1.add(String.valueOf(Survey_List.arrayList.get(Survey_List.iposition).ques_id));
+                        Survey_List.votedIds = loadArray(activity);
+                        ArrayList<String> newVotedIds = new ArrayList<>();
+                        newVotedIds.add(String.valueOf(Survey_List.arrayList.get(Survey_List.iposition).ques_id));
 
 
-                        for (int j = 0; j < Survey_List.offer.size(); j++) {
-                            System.out.println(Survey_List.offer.get(j));
-                            offer1.add(Survey_List.offer.get(j));
+                        for (int j = 0; j < Survey_List.votedIds.size(); j++) {
+                            System.out.println(Survey_List.votedIds.get(j));
+                            newVotedIds.add(Survey_List.votedIds.get(j));
                         }
-                        Survey_List.offer.clear();
-                        Survey_List.offer = offer1;
-                        saveArray(Survey_List.offer, "", activity);
+                        Survey_List.votedIds.clear();
+                        Survey_List.votedIds = newVotedIds;
+                        saveArray(Survey_List.votedIds, "", activity);
 
                     } else {
                         // Nothing is stored yet, so the id is appended to whatever
-                        // Survey_List.offer already holds in memory. That list is then written
+                        // Survey_List.votedIds already holds in memory. That list is then written
                         // out.
                         try {
-                            Survey_List.offer.add(String.valueOf(Survey_List.arrayList.get(Survey_List.iposition).ques_id));
+                            Survey_List.votedIds.add(String.valueOf(Survey_List.arrayList.get(Survey_List.iposition).ques_id));
                         }
                         catch (Exception e){
                             e.printStackTrace();
                         }
-                        saveArray(Survey_List.offer, "", activity);
+                        saveArray(Survey_List.votedIds, "", activity);
 
                     }
                     // The screen is left only after the id has been saved, if it is still shown.
@@ -487,14 +483,13 @@ public class Survey_Screen extends Fragment {
      * to offer_ar(count-1). A missing entry is added as null.
      */
     public ArrayList<String> loadArray( Context mContext){
-        ArrayList<String> off = new ArrayList<>();
+        ArrayList<String> ids = new ArrayList<>();
         SharedPreferences prefs = mContext.getSharedPreferences("preferencename",Context.MODE_PRIVATE);
         int size = prefs.getInt("offer",0);
-        String array [] = new String[size];
         for(int i=0;i<size;i++){
-            off.add(prefs.getString("offer_ar" + i, null));
+            ids.add(prefs.getString("offer_ar" + i, null));
         }
-        return off;
+        return ids;
     }
 
     /**
@@ -523,11 +518,9 @@ public class Survey_Screen extends Fragment {
         @Override
         protected String doInBackground(final String... params) {
 
-            JSONParser object = new JSONParser();
             List<NameValuePair> p = new ArrayList<NameValuePair>();
             p.add(new BasicNameValuePair("userinfo", json.toString()));
-            String Responce = object.makeHttpRequest(params[0], "POST", p);
-            return Responce;
+            return new JSONParser().makeHttpRequest(params[0], "POST", p);
         }
 
         @Override

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,8 +76,6 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
 			_textView_notbar.setText(b.getString("title"));
 			_titleImage.setImageResource(b.getInt("title_image"));
 		}
-		TextView title = (TextView)rootView.findViewById(R.id.textView_notbar);
-		TextView seleccion = (TextView)rootView.findViewById(R.id.tv_selection);
 		TextView dia = (TextView)rootView.findViewById(R.id.tv_Dia);
 		dia.setTypeface(Global_Class.getFont(getActivity()));
 		tv_Destino = (TextView)rootView.findViewById(R.id.tv_Destino);
@@ -84,15 +83,13 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
 		tv_Salido = (TextView)rootView.findViewById(R.id.tv_Salido);
 		tv_Salido.setTypeface(Global_Class.getFont(getActivity()));
 
-		TextView tv_Legada = (TextView)rootView.findViewById(R.id.tv_legada);
-		TextView horas = (TextView)rootView.findViewById(R.id.tv_Horas);
 		_progressBar = (CircleProgressBar)rootView.findViewById(R.id.progressBar);
 		_progressBar.setColorSchemeResources(android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
        rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Main_activity parentActivity = (Main_activity) getActivity();
-				parentActivity.getResideMenu().openMenu(0);
+				parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 
@@ -148,8 +145,7 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
 
         // The download starts after a one second delay, on a Handler bound to the thread that
         // created the view.
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 new BackgroundTask().execute("");
             }
@@ -163,8 +159,7 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
      */
     void getjson() {
         try{
-            JSONParser_Array parser = new JSONParser_Array();
-            JSONArray array = parser.getJSONFromUrl("http://town-services.example/webservices/getTrain.php");
+            JSONArray array = new JSONParser_Array().getJSONFromUrl("http://town-services.example/webservices/getTrain.php");
             appData.insertDataFromJSON(array);
         } catch (Exception err){
             err.printStackTrace();
@@ -282,10 +277,9 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
                 }
 
                 // for spinner salida
-                SourceAdapter adapter_source = new SourceAdapter(getActivity(), R.layout.spinner_itm, salida);
                 // Setting an adapter makes the spinner report its initial selection, position 0,
                 // which the listener ignores.
-                salida_spin.setAdapter(adapter_source);
+                salida_spin.setAdapter(new SourceAdapter(getActivity(), R.layout.spinner_itm, salida));
                 salida_spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int arg2, long id) {
@@ -314,8 +308,7 @@ public class Trsin_fragment extends Fragment implements AdapterView.OnItemSelect
 
                     }
                 });
-                MyAdapter adapter = new MyAdapter(getActivity(), R.layout.spinner_itm, aDestio);
-                spinner.setAdapter(adapter);
+                spinner.setAdapter(new MyAdapter(getActivity(), R.layout.spinner_itm, aDestio));
 
                 // The result is always "" with the execute("") call above, so this branch loads
                 // every row. x becomes 1 only if at least one row exists.

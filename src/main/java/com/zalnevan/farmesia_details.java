@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,10 +27,10 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -72,17 +71,17 @@ public class farmesia_details extends Fragment {
 			_titleImage.setImageResource(getArguments().getInt("title_image"));
 		}
 
-		Bundle intent = getArguments();
-		if (intent != null) {
-			buss_name = intent.getString("business_name");
-			buss_web = intent.getString("business_web");
-			buss_desc = intent.getString("business_desc");
-			buss_phone = intent.getString("business_phone");
-			buss_mail = intent.getString("business_mail");
-			buss_photo = intent.getString("business_image");
-			buss_lat = intent.getString("business_lat");
-			buss_lng = intent.getString("business_lng");
-			id = intent.getString("business_id");
+		Bundle args = getArguments();
+		if (args != null) {
+			buss_name = args.getString("business_name");
+			buss_web = args.getString("business_web");
+			buss_desc = args.getString("business_desc");
+			buss_phone = args.getString("business_phone");
+			buss_mail = args.getString("business_mail");
+			buss_photo = args.getString("business_image");
+			buss_lat = args.getString("business_lat");
+			buss_lng = args.getString("business_lng");
+			id = args.getString("business_id");
 
 			// A business without coordinates keeps fromPosition null and gets no marker.
 			if (!buss_lat.equals("") && !buss_lng.equals(""))
@@ -96,7 +95,7 @@ public class farmesia_details extends Fragment {
 			public void onClick(View v) {
 
 				Main_activity parentActivity = (Main_activity)getActivity();
-				parentActivity.getResideMenu().openMenu(0);
+				parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 			}
 		});
 
@@ -124,11 +123,10 @@ public class farmesia_details extends Fragment {
 		googleMap = mMapView.getMap();
 
 		if (fromPosition != null) {
-		Marker tpmarker = googleMap.addMarker(new MarkerOptions()
+		googleMap.addMarker(new MarkerOptions()
 				.position(fromPosition)
 				.icon(BitmapDescriptorFactory
-						.fromResource(R.mipmap.marker_icon)));
-		tpmarker.showInfoWindow();
+						.fromResource(R.mipmap.marker_icon))).showInfoWindow();
 
 		// Centres on the business at zoom 16, turned 60 degrees and tilted 20 degrees, animated
 		// over 4000 ms with no completion callback.
@@ -245,9 +243,9 @@ public class farmesia_details extends Fragment {
 					Ocio_map ocio_map = new Ocio_map();
 					ocio_map.setArguments(in);
 
-					FragmentManager fm = getActivity()
-							.getSupportFragmentManager();
-					fm.beginTransaction()
+					getActivity()
+							.getSupportFragmentManager()
+							.beginTransaction()
 							.replace(R.id.main_fragment, ocio_map)
 							.addToBackStack(null).commit();
 				}

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ import org.json.JSONObject;
 
 public class mora extends Fragment {
 	public ImageDownloaderTask download;
-	View _getview;
+	View _contentView;
 	ListView listView;
 	ListView secondListView;
 	private CircleProgressBar _progressBar;
@@ -59,7 +60,7 @@ public class mora extends Fragment {
 		// back from the back stack.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.offer_business, container, false);
-		_getview = rootView;
+		_contentView = rootView;
 		tv_NoteBar = (TextView) rootView.findViewById(R.id.textView_notbar);
 		tv_NoteBar.setTypeface(Global_Class.getFontLight(getActivity()));
 		_progressBar = (CircleProgressBar) rootView
@@ -82,7 +83,7 @@ public class mora extends Fragment {
 					@Override
 					public void onClick(View view) {
 						Main_activity parentActivity = (Main_activity) getActivity();
-						parentActivity.getResideMenu().openMenu(0);
+						parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 					}
 				});
 		buss_list = (Spinner) rootView.findViewById(R.id.buss_list);
@@ -105,8 +106,7 @@ public class mora extends Fragment {
 					// "All" reloads everything from the web service instead of reusing the
 					// businesses list.
 					if (data.equals("All")) { 
-						getBusiness business = new getBusiness();
-						business.execute(new String[]{null, null, null});
+						new getBusiness().execute(new String[]{null, null, null});
 					} else {
 
 						// Global_Class.al_new is cleared and refilled so it holds exactly the
@@ -150,7 +150,7 @@ public class mora extends Fragment {
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ListView lv = (ListView) _getview
+								ListView lv = (ListView) _contentView
 										.findViewById(R.id.business_list);
 								lv.setAdapter(mAdapter);
 								lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -250,8 +250,7 @@ public class mora extends Fragment {
 			}
 		});
         					// The initial full load runs only when the view is first inflated.
-        					getBusiness business = new getBusiness();
-        					business.execute(new String[]{null, null, null});
+        					new getBusiness().execute(new String[]{null, null, null});
 		}
 		return rootView;
 	}
@@ -313,8 +312,7 @@ public class mora extends Fragment {
 
 		@Override
 		protected String doInBackground(String... args) {
-			JSONParser_Array jp = new JSONParser_Array();
-			JSONArray parent = jp
+			JSONArray parent = new JSONParser_Array()
 					.getJSONFromUrl("http://municipality.example/webservices/getMora.php");
 
 			System.out.println(parent);
@@ -352,9 +350,8 @@ public class mora extends Fragment {
 			mora.this.category.clear();
 			mora.this.category.addAll(hs);
 
-			IgnoreCaseComparator icc = new IgnoreCaseComparator();
 			// The sort ignores case: {"food", "Bar", "food"} becomes ["Bar", "food"].
-			Collections.sort(mora.this.category, icc);
+			Collections.sort(mora.this.category, new IgnoreCaseComparator());
 
 			for (int u = 0; u < mora.this.category.size(); u++) {
 
@@ -398,7 +395,7 @@ public class mora extends Fragment {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ListView lv = (ListView) _getview
+					ListView lv = (ListView) _contentView
 							.findViewById(R.id.business_list);
 					lv.setAdapter(mAdapter);
 					lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -458,9 +455,8 @@ public class mora extends Fragment {
 					});
 
 					// The spinner adapter is set only after spin has its full contents.
-					MyAdapter adapter = new MyAdapter(activity,
-							R.layout.spinner_itm, spin);
-					buss_list.setAdapter(adapter);
+					buss_list.setAdapter(new MyAdapter(activity,
+							R.layout.spinner_itm, spin));
 					buss_list.setEnabled(true);
 				}
 			});
@@ -473,7 +469,7 @@ public class mora extends Fragment {
 			// Exceptions are swallowed here, for example when the view has already gone.
 			try {
 				_progressBar.setVisibility(View.GONE);
-				_getview.findViewById(R.id.relative).setVisibility(View.VISIBLE);
+				_contentView.findViewById(R.id.relative).setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 			}
 		}
