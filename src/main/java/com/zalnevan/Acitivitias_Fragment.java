@@ -58,7 +58,7 @@ public class Acitivitias_Fragment extends Fragment {
                 public void onClick(View view) {
                     Main_activity parentActivity = (Main_activity) getActivity();
                     resideMenu = parentActivity.getResideMenu();
-                    resideMenu.openMenu(0);
+                    resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
                 }
             });
 

@@ -52,7 +52,7 @@ public class Actividias_Details extends Fragment {
             public void onClick(View v) {
                 Main_activity parentActivity = (Main_activity) getActivity();
                 resideMenu = parentActivity.getResideMenu();
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

@@ -66,7 +66,7 @@ public class Avisos_Fragment extends Fragment {
                 public void onClick(View v) {
                     Main_activity parentActivity = (Main_activity) getActivity();
                     resideMenu = parentActivity.getResideMenu();
-                    resideMenu.openMenu(0);
+                    resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
                 }
             });
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 
 public class Cita_previa extends Fragment {
     WebView wbWeb;
@@ -49,7 +50,7 @@ public class Cita_previa extends Fragment {
             @Override
             public void onClick(View v) {
                 Main_activity parentActivity = (Main_activity)getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 
             }
         });

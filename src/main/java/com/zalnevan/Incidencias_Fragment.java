@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -86,7 +87,7 @@ public class Incidencias_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Main_activity parentActivity = (Main_activity) getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

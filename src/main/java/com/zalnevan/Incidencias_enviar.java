@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,7 +63,7 @@ public class Incidencias_enviar extends Fragment {
             @Override
             public void onClick(View v) {
                 Main_activity parentActivity = (Main_activity) getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 

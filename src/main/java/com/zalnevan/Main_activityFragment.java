@@ -67,7 +67,7 @@ public class Main_activityFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         Main_activity parentActivity = (Main_activity) getActivity();
-                        parentActivity.getResideMenu().openMenu(0);
+                        parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
                     }
                 });
 
@@ -85,7 +85,7 @@ public class Main_activityFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         resideMenu = parentActivity.getResideMenu();
-                        resideMenu.openMenu(0);
+                        resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
                     }
                 });
         return rootView;

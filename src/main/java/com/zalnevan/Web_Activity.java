@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dravitro.Main_activity;
 import com.dravitro.R;
+import com.reside_menue.ResideMenu;
 
 public class Web_Activity extends Fragment {
 
@@ -49,7 +50,7 @@ public class Web_Activity extends Fragment {
             @Override
             public void onClick(View v) {
                 Main_activity parentActivity = (Main_activity) getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
         // After every page load, the page's viewport meta tag is rewritten to allow zoom up to

@@ -44,7 +44,7 @@ public class enviar_detail extends Fragment {
             public void onClick(View v) {
 
                 Main_activity parentActivity = (Main_activity)getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 
@@ -198,7 +198,7 @@ public class enviar_detail extends Fragment {
 
                 Main_activity parentActivity = (Main_activity)getActivity();
                 resideMenu = parentActivity.getResideMenu();
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 
