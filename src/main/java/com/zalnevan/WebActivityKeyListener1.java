@@ -14,7 +14,7 @@ class WebActivityKeyListener1 implements DialogInterface.OnKeyListener {
     // Consumes the search key (84) so it does not reach the dialog
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == 84) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         }
         // Every other key returns false, so the dialog's default key handling still applies.
