@@ -124,7 +124,7 @@ public class Directories extends Fragment
             public String doLongOperation(Void input) throws InterruptedException {
         String responce = null;
         try {
-            responce = (String) new getURLData().execute("http://town.example/webservices/getDirectory.php").get();
+            responce = new getURLData().execute("http://town.example/webservices/getDirectory.php").get();
 
         } catch (Exception ex)
         {

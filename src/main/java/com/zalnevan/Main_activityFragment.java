@@ -180,7 +180,7 @@ public class Main_activityFragment extends Fragment {
                 String responce = null;
                 try {
                     getURLData data = new getURLData();
-                    responce = (String) data.execute("http://townhall.example/webservices/getNewsAndroid.php").get();
+                    responce = data.execute("http://townhall.example/webservices/getNewsAndroid.php").get();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
