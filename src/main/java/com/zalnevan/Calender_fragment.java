@@ -173,8 +173,6 @@ public class Calender_fragment extends Fragment {
 
                                                 b.putInt("position", position);
                                                 TextView tv_heading = (TextView) view.findViewById(R.id.tv_Calendernewzheading);
-                                                TextView tv_date = (TextView) view.findViewById(R.id.tv_CalenderdateMonth);
-                                                TextView tv_Year = (TextView) view.findViewById(R.id.tv_Calenderyear);
                                                 TextView tv_detailNews = (TextView) view.findViewById(R.id.tv_CalendernewzDetail);
                                                 ImageView ivImage = (ImageView) view.findViewById(R.id.category_image);
 

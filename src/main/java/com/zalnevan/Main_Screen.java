@@ -203,10 +203,7 @@ public class Main_Screen extends Fragment
 
                     // v is the ll_main view itself, so these lookups only search inside it.
                     final TextView tv_heading= (TextView) v.findViewById(R.id.tv_Calendernewzheading);
-                    final TextView view1= (TextView) v.findViewById(R.id.tv_CalenderdateMonth);
-                    final TextView view2= (TextView) v.findViewById(R.id.tv_Calenderyear);
                     final TextView tv_detailNews= (TextView) v.findViewById(R.id.tv_CalendernewzDetail);
-                    final ImageView view3= (ImageView) v.findViewById(R.id.category_image);
 
                     String heading=tv_heading.getText().toString();
                     // The date passed on is the "DD/MM/YYYY" string built in doInBackground, not

@@ -4,7 +4,6 @@ import EvbeTro.Global_Class;
 
 import PelneLor.getURLData;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -93,7 +92,6 @@ public class Main_activityFragment extends Fragment {
 
     public void onclick() {
         mContainer.removeAllViews();
-        LayoutInflater systemService = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LayoutInflater mInflater = LayoutInflater.from(Main_activityFragment.this.getView.getContext());
         View view = mInflater.inflate(R.layout.include_listview, mContainer, true);
         ParallaxListView mListView = (ParallaxListView) view.findViewById(R.id.parallaxListview);
@@ -119,7 +117,6 @@ public class Main_activityFragment extends Fragment {
             }
         });
 
-        LayoutInflater systemService1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LayoutInflater mInflater1 = LayoutInflater.from(Main_activityFragment.this.getView.getContext());
         View mView = mInflater1.inflate(R.layout.view_header, mListView, false);
         mListView.setParallaxView(mView);

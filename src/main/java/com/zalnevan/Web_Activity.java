@@ -63,7 +63,6 @@ public class Web_Activity extends Fragment {
                 view.loadUrl(javascript);
             }
         });
-        wbWeb.getSettings();
         wbWeb.getSettings().setBuiltInZoomControls(true);
         wbWeb.getSettings().setDisplayZoomControls(true);
         wbWeb.getSettings().setJavaScriptEnabled(true);
