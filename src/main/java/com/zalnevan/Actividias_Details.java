@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.text.util.Linkify;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -176,8 +175,7 @@ public class Actividias_Details extends Fragment {
                     Ocio_map ocio_map = new Ocio_map();
                     ocio_map.setArguments(in);
 
-                    FragmentManager fm = getActivity().getSupportFragmentManager();
-                    fm.beginTransaction()
+                    getActivity().getSupportFragmentManager().beginTransaction()
                             .replace(R.id.main_fragment, ocio_map)
                             .addToBackStack(null).commit();
                 }

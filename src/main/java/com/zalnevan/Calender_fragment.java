@@ -87,11 +87,9 @@ public class Calender_fragment extends Fragment {
 
             Bundle b = getArguments();
             if (b != null) {
-                String data = b.getString("title");
-                _textView_notbar.setText(data);
+                _textView_notbar.setText(b.getString("title"));
                 ImageView _titleImage = (ImageView) rootView.findViewById(R.id.sub_header_image);
-                int titleImageData = b.getInt("title_image");
-                _titleImage.setImageResource(titleImageData);
+                _titleImage.setImageResource(b.getInt("title_image"));
             }
             _progressBar = (CircleProgressBar) rootView.findViewById(R.id.progressBar);
 
@@ -126,8 +124,7 @@ public class Calender_fragment extends Fragment {
                         JSONParser parser = new JSONParser();
                         List<NameValuePair> param = new ArrayList<NameValuePair>();
                         param.add(new BasicNameValuePair("", ""));
-                        String Responce1 = parser.makeHttpRequest("http://town-services.example/webservices/getEvents.php", "GET", param);
-                        return Responce1;
+                        return parser.makeHttpRequest("http://town-services.example/webservices/getEvents.php", "GET", param);
                     }
 
                     @Override

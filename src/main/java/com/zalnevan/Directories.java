@@ -190,8 +190,7 @@ public class Directories extends Fragment
                         category.clear();
                         category.addAll(hs);
 
-                        IgnoreCaseComparator icc = new IgnoreCaseComparator();
-                        Collections.sort(category, icc);
+                        Collections.sort(category, new IgnoreCaseComparator());
                         for (int u = 0; u < category.size(); u++) {
                             data.add(category.get(u));
 

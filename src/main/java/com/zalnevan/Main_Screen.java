@@ -238,8 +238,7 @@ public class Main_Screen extends Fragment
                     Main_activity parentActivity = (Main_activity) getActivity();
                     ResideMenu resideMenu = parentActivity.getResideMenu();
 
-                    final int direction = ResideMenu.DIRECTION_LEFT;
-                    resideMenu.openMenu(direction);
+                    resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
                     FrameLayout ignored_view = (FrameLayout) parentActivity.findViewById(R.id.ignored_view);
                     // The ignored view is registered again on every menu tap, after the menu has
                     // already started opening.
@@ -323,8 +322,7 @@ public class Main_Screen extends Fragment
                                 // index 1 is the month. parseInt turns "05" into 5.
                                 String[] separated = agenda_iamge.split("/");
                                 TV_DATE.setText(separated[0]);
-                                String week = separated[1];
-                                int week1 = Integer.parseInt(week);
+                                int week1 = Integer.parseInt(separated[1]);
                                 System.out.println("Week " + week1);
                                 // Only months 1 to 12 have a label. Any other value leaves the
                                 // previous text in textView.
@@ -392,13 +390,10 @@ public class Main_Screen extends Fragment
                                  // A non-numeric or null code is caught and leaves the icon
                                  // unchanged. A numeric code with no case falls to default and
                                  // shows sunny1.
-                                 int type1;
                                 try
                                 {
 
-                                    type1 = Integer.parseInt(type);
-
-                                    switch (type1)
+                                    switch (Integer.parseInt(type))
                                     {
                                     case 113:
                                         imageView_whether_curr.setBackgroundResource(R.mipmap.sunny1);
@@ -515,11 +510,9 @@ public class Main_Screen extends Fragment
                                 // '-' throws StringIndexOutOfBoundsException or
                                 // ArrayIndexOutOfBoundsException, which the surrounding catch
                                 // absorbs.
-                                String date1=  ldate[0] +"/"+date_text[1]+"/"+date_text[0];
-
                                 // agenda_iamge is used both as the source of the day and month
                                 // labels and as the "date1" passed to the agenda detail screen.
-                                agenda_iamge=date1;
+                                agenda_iamge=ldate[0] +"/"+date_text[1]+"/"+date_text[0];
                                 today_min=jsonObject.getString("today_min");
                                 today_max=jsonObject.getString("today_max");
                                 current_temp=jsonObject.getString("current_temp");
@@ -558,16 +551,14 @@ public class Main_Screen extends Fragment
         Date date = new Date(unix_seconds*1000L); // *1000 is to convert seconds to milliseconds
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy"); // the format of your date
         sdf.setTimeZone(TimeZone.getTimeZone("GMT-4")); // give a timezone reference for formatting
-        String formattedDate = sdf.format(date);
-        return formattedDate;
+        return sdf.format(date);
     }
     Target target = new Target()
     {
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
         {
-            Drawable d = new BitmapDrawable(getResources(), bitmap);
-            IV_news_image.setBackgroundDrawable(d);
+            IV_news_image.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
 
         }
 

@@ -176,8 +176,7 @@ public class Main_activityFragment extends Fragment {
                     throws InterruptedException {
                 String responce = null;
                 try {
-                    getURLData data = new getURLData();
-                    responce = data.execute("http://townhall.example/webservices/getNewsAndroid.php").get();
+                    responce = new getURLData().execute("http://townhall.example/webservices/getNewsAndroid.php").get();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -5,7 +5,6 @@ import EvbeTro.Global_Class;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +74,7 @@ public class enviar_detail extends Fragment {
                 Ocio_map ocio_map=new Ocio_map();
                 ocio_map.setArguments(in);
 
-                FragmentManager fm = getActivity().getSupportFragmentManager();
-                fm.beginTransaction()
+                getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.main_fragment, ocio_map)
                         .addToBackStack(null).commit();
             }
@@ -107,11 +105,10 @@ public class enviar_detail extends Fragment {
 
 
         // Show the month as its Spanish abbreviation
-        String month = dateYear[1];
         // parseInt accepts a leading zero, so "03" gives 3 and the text shown is "15/MAR/2016". A
         // month that is not a number throws NumberFormatException. A number outside 1 to 12
         // matches no case and leaves the text from the layout.
-        int week=Integer.parseInt(month);
+        int week=Integer.parseInt(dateYear[1]);
         System.out.println("Week " + week);
         switch (week) {
             case 1:
