@@ -49,7 +49,7 @@ public class Main_Screen extends Fragment
     protected TextView mRootStatusSummary;
     private static final int BG_PRIO = 10;
     View rootView, getView;
-    String title_news, news_link, date_text, text_news,news_image,agenda_iamge,agenda_text_news,title_agenda,current_temp,type,today_min,today_max;
+    String title_news, news_link, date_text, text_news,news_image,agenda_date_text,agenda_text_news,title_agenda,current_temp,type,today_min,today_max;
     TextView title, textView, date, TV_DATE,noticias,agent_main,tempo_hoy,textView_wh_minima,textView_wh_maxima,min,textView2,tv_tiempo;
     ImageView imageView_whether_curr;
     RelativeLayout layout;
@@ -208,7 +208,7 @@ public class Main_Screen extends Fragment
                     String heading=tv_heading.getText().toString();
                     // The date passed on is the "DD/MM/YYYY" string built in doInBackground, not
                     // the text shown in the date views.
-                    String date=agenda_iamge;
+                    String date=agenda_date_text;
                     String detail=tv_detailNews.getText().toString();
 
                     b.putString("title",heading );
@@ -295,9 +295,9 @@ public class Main_Screen extends Fragment
                             super.onPostExecute(s);
 
                             // A single catch covers all the view updates. The first exception
-                            // silently skips everything after it. For example, a null agenda_iamge
-                            // stops the update at the split, so the month and weather are never
-                            // set.
+                            // silently skips everything after it. For example, a null
+                            // agenda_date_text stops the update at the split, so the month and
+                            // weather are never set.
                             try {
 
 
@@ -318,15 +318,15 @@ public class Main_Screen extends Fragment
                                 // set Agenda data
                                 title.setText(title_agenda);
                                 newz_detail.setText(agenda_text_news);
-                                // agenda_iamge is built as "DD/MM/YYYY". Index 0 is the day and
+                                // agenda_date_text is built as "DD/MM/YYYY". Index 0 is the day and
                                 // index 1 is the month. parseInt turns "05" into 5.
-                                String[] separated = agenda_iamge.split("/");
+                                String[] separated = agenda_date_text.split("/");
                                 TV_DATE.setText(separated[0]);
-                                int week1 = Integer.parseInt(separated[1]);
-                                System.out.println("Week " + week1);
+                                int month = Integer.parseInt(separated[1]);
+                                System.out.println("Week " + month);
                                 // Only months 1 to 12 have a label. Any other value leaves the
                                 // previous text in textView.
-                                switch (week1)
+                                switch (month)
                                 {
                                     case 1:
                                         textView.setText("ENE");
@@ -497,22 +497,21 @@ public class Main_Screen extends Fragment
                                 Utils.event.clear();
                                 Utils.event.add(ev);
 
-                                String agenda_image_url=jsonObject.getJSONObject("agenda").getString("field_fecha_value");
+                                String agenda_datetime=jsonObject.getJSONObject("agenda").getString("field_fecha_value");
                                 // The split is at the last '-'. A value shaped "YYYY-MM-DD hh:mm"
-                                // gives agenda_date "YYYY-MM" and year "DD hh:mm". The variable
-                                // named year therefore holds the day and time.
-                                String agenda_date =agenda_image_url.substring(0,agenda_image_url.lastIndexOf("-"));
-                                String year =agenda_image_url.substring(agenda_image_url.lastIndexOf("-")+1,agenda_image_url.length());
+                                // gives agenda_date "YYYY-MM" and day_time "DD hh:mm".
+                                String agenda_date =agenda_datetime.substring(0,agenda_datetime.lastIndexOf("-"));
+                                String day_time =agenda_datetime.substring(agenda_datetime.lastIndexOf("-")+1,agenda_datetime.length());
 
                                 String[] date_text = agenda_date.split("-");
-                                String[] ldate = year.split(" ");
+                                String[] ldate = day_time.split(" ");
                                 // Reorders the parts to "DD/MM/YYYY". A value with fewer than two
                                 // '-' throws StringIndexOutOfBoundsException or
                                 // ArrayIndexOutOfBoundsException, which the surrounding catch
                                 // absorbs.
-                                // agenda_iamge is used both as the source of the day and month
+                                // agenda_date_text is used both as the source of the day and month
                                 // labels and as the "date1" passed to the agenda detail screen.
-                                agenda_iamge=ldate[0] +"/"+date_text[1]+"/"+date_text[0];
+                                agenda_date_text=ldate[0] +"/"+date_text[1]+"/"+date_text[0];
                                 today_min=jsonObject.getString("today_min");
                                 today_max=jsonObject.getString("today_max");
                                 current_temp=jsonObject.getString("current_temp");
