@@ -129,12 +129,12 @@ public class Avisos_Fragment extends Fragment {
                     String formattedDate = c.getString("date");
                     // "YYYY-MM-DD hh:mm" -> "YYYY-MM" and "DD hh:mm", as Calender_fragment splits it.
                     String f_date = formattedDate.substring(0, formattedDate.lastIndexOf("-"));
-                    String year = formattedDate.substring(formattedDate.lastIndexOf("-") + 1, formattedDate.length());
+                    String day_time = formattedDate.substring(formattedDate.lastIndexOf("-") + 1, formattedDate.length());
 
                     category_Title.add(title);
                     category_detail.add(text);
                     category_date.add(f_date);
-                    category_Ldate.add(year);
+                    category_Ldate.add(day_time);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (StringIndexOutOfBoundsException e) {

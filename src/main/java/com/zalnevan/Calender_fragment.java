@@ -223,7 +223,7 @@ public class Calender_fragment extends Fragment {
                                                 String title = c.getString("title");
                                                 String formattedDate = c.getString("date");
                                                 String f_date = formattedDate.substring(0, formattedDate.lastIndexOf("-"));
-                                                String year = formattedDate.substring(formattedDate.lastIndexOf("-") + 1, formattedDate.length());
+                                                String day_time = formattedDate.substring(formattedDate.lastIndexOf("-") + 1, formattedDate.length());
 
                                                 String category = "";
                                                 String text_news = Html.fromHtml(c.getString("text_news")).toString();
@@ -233,7 +233,7 @@ public class Calender_fragment extends Fragment {
 
                                                 category_Title.add(title);
                                                 category_date.add(f_date);
-                                                category_Ldate.add(year);
+                                                category_Ldate.add(day_time);
                                                 category_c.add(category);
                                                 category_detail.add(text_news);
                                                 category_img.add(img);
