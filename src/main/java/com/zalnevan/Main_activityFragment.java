@@ -90,7 +90,7 @@ public class Main_activityFragment extends Fragment {
         return rootView;
     }
 
-    public void onclick() {
+    public void showNews() {
         mContainer.removeAllViews();
         LayoutInflater mInflater = LayoutInflater.from(Main_activityFragment.this.getView.getContext());
         View view = mInflater.inflate(R.layout.include_listview, mContainer, true);
@@ -208,7 +208,7 @@ public class Main_activityFragment extends Fragment {
                                             arrayList1.get(i).text_news, arrayList1.get(i).news_image,
                                             arrayList1.get(i).news_link, arrayList1.get(i).category));
                                 }
-                                onclick();
+                                showNews();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
