@@ -47,15 +47,15 @@ public class enviar_detail extends Fragment {
             }
         });
 
-        Button imageView_first=(Button)rootView.findViewById(R.id.first);
+        Button bt_category=(Button)rootView.findViewById(R.id.first);
         final TextView tv_newzdate=(TextView)rootView.findViewById(R.id.tv_newzdate);
         final String day=getArguments().getString("date");
 
         // The "date" argument must be non-null. The part before the first space must have three
         // fields separated by slashes. For "15/03/2016 10:30" the date part is "15/03/2016", and
         // dateYear becomes ["15", "03", "2016"].
-        String [] finalss=day.split(" ");
-        String [] dateYear=finalss[0].split("/");
+        String [] date_time=day.split(" ");
+        String [] dateYear=date_time[0].split("/");
 
         // Puts Ocio_map in place of this fragment, and addToBackStack lets Back return here. The
         // "text" argument is passed on under the key "name".
@@ -85,22 +85,22 @@ public class enviar_detail extends Fragment {
         // category must be non-null. A name that matches none of the six labels, including a
         // difference in accents or case, keeps the button background from the layout.
         if(category_name.equals("Mobiliario Urbano")){
-            imageView_first.setBackgroundResource(R.mipmap.b11);
+            bt_category.setBackgroundResource(R.mipmap.b11);
         }
         else if(category_name.equals("Tráfico y Señalética")){
-            imageView_first.setBackgroundResource(R.mipmap.b12);
+            bt_category.setBackgroundResource(R.mipmap.b12);
         }
         else if(category_name.equals("Basuras y Residuos")){
-            imageView_first.setBackgroundResource(R.mipmap.b13);
+            bt_category.setBackgroundResource(R.mipmap.b13);
         }
         else if(category_name.equals("Pavimentos y Alcantarillas")){
-            imageView_first.setBackgroundResource(R.mipmap.b14);
+            bt_category.setBackgroundResource(R.mipmap.b14);
         }
         else if(category_name.equals("Animales y Plagas")){
-            imageView_first.setBackgroundResource(R.mipmap.b15);
+            bt_category.setBackgroundResource(R.mipmap.b15);
         }
         else if(category_name.equals("Limpieza y Jardinería")){
-            imageView_first.setBackgroundResource(R.mipmap.b16);
+            bt_category.setBackgroundResource(R.mipmap.b16);
         }
 
 
@@ -108,9 +108,9 @@ public class enviar_detail extends Fragment {
         // parseInt accepts a leading zero, so "03" gives 3 and the text shown is "15/MAR/2016". A
         // month that is not a number throws NumberFormatException. A number outside 1 to 12
         // matches no case and leaves the text from the layout.
-        int week=Integer.parseInt(dateYear[1]);
-        System.out.println("Week " + week);
-        switch (week) {
+        int month=Integer.parseInt(dateYear[1]);
+        System.out.println("Week " + month);
+        switch (month) {
             case 1:
                 tv_newzdate.setText(dateYear[0] + "/" + "ENE" + "/" + dateYear[2]);
 
