@@ -270,18 +270,18 @@ public class Directories extends Fragment
             mInflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         }
-        public void addItem(final String item,final String date)
+        public void addItem(final String item,final String phone)
         {
             mName.add(item);
-            mPhone.add(date);
+            mPhone.add(phone);
 
         }
 
 
-        public void addSeparatorItem(final String item,final String date)
+        public void addSeparatorItem(final String item,final String phone)
         {
             mName.add(item);
-            mPhone.add(date);
+            mPhone.add(phone);
             mSeparatorsSet.add(mName.size() - 1);
             mSeparatorsSet1.add(mPhone.size() - 1);
         }
