@@ -48,7 +48,7 @@ public class Main_Screen extends Fragment
     ImageView IV_news_image;
     protected TextView mRootStatusSummary;
     private static final int BG_PRIO = 10;
-    View rootView, getView;
+    View rootView, contentView;
     String title_news, news_link, date_text, text_news,news_image,agenda_date_text,agenda_text_news,title_agenda,current_temp,type,today_min,today_max;
     TextView title, textView, date, TV_DATE,noticias,agent_main,tempo_hoy,textView_wh_minima,textView_wh_maxima,min,textView2,tv_tiempo;
     ImageView imageView_whether_curr;
@@ -90,8 +90,8 @@ public class Main_Screen extends Fragment
             }else {
                 rootView = inflater.inflate(R.layout.main, container, false);
             }
-            // getView aliases rootView so the anonymous tasks in onStart can reach the views.
-            getView = rootView;
+            // contentView aliases rootView so the anonymous tasks in onStart can reach the views.
+            contentView = rootView;
             download = new ImageDownloaderTask(getActivity());
             IV_news_image = (ImageView) rootView.findViewById(R.id.news_image);
             news_title = (TextView) rootView.findViewById(R.id.paralex_title_main);
@@ -304,8 +304,8 @@ public class Main_Screen extends Fragment
                                 // The progress bar is hidden and the content shown even when
                                 // parsing failed, in which case the text views receive null
                                 // values.
-                                getView.findViewById(R.id.progressBar2).setVisibility(View.GONE);
-                                getView.findViewById(R.id.view).setVisibility(View.VISIBLE);
+                                contentView.findViewById(R.id.progressBar2).setVisibility(View.GONE);
+                                contentView.findViewById(R.id.view).setVisibility(View.VISIBLE);
 
                                 // set News data
                                 Picasso.with(getActivity())
@@ -529,8 +529,8 @@ public class Main_Screen extends Fragment
                     }.execute(responce);
                 } else
                 {
-                    getView.findViewById(R.id.progressBar2).setVisibility(View.GONE);
-                    Toast.makeText(getView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
+                    contentView.findViewById(R.id.progressBar2).setVisibility(View.GONE);
+                    Toast.makeText(contentView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
                 }
                     }
                 });

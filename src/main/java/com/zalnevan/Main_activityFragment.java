@@ -50,14 +50,14 @@ public class Main_activityFragment extends Fragment {
     Main_activity parentActivity;
     ArrayList<data> arrayList = new ArrayList<>();
     ArrayList<data> arrayList1 = new ArrayList<>();
-    View getView;
+    View contentView;
     private View parentView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_main_activity, container, false);
-        getView = rootView;
+        contentView = rootView;
         parentActivity = (Main_activity) getActivity();
         _textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
         _textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));
@@ -92,7 +92,7 @@ public class Main_activityFragment extends Fragment {
 
     public void showNews() {
         mContainer.removeAllViews();
-        LayoutInflater mInflater = LayoutInflater.from(Main_activityFragment.this.getView.getContext());
+        LayoutInflater mInflater = LayoutInflater.from(Main_activityFragment.this.contentView.getContext());
         View view = mInflater.inflate(R.layout.include_listview, mContainer, true);
         ParallaxListView mListView = (ParallaxListView) view.findViewById(R.id.parallaxListview);
 
@@ -117,13 +117,13 @@ public class Main_activityFragment extends Fragment {
             }
         });
 
-        LayoutInflater mInflater1 = LayoutInflater.from(Main_activityFragment.this.getView.getContext());
+        LayoutInflater mInflater1 = LayoutInflater.from(Main_activityFragment.this.contentView.getContext());
         View mView = mInflater1.inflate(R.layout.view_header, mListView, false);
         mListView.setParallaxView(mView);
         mListView.setAdapter(new Myadapter());
         // The first news item is shown in the parallax header
         ImageView imv = (ImageView) mView.findViewById(R.id.paralex_imag);
-        Picasso.with(getView.getContext()).load(arrayList1.get(0).news_image.trim().isEmpty() ? null : arrayList1.get(0).news_image).placeholder(R.mipmap.nophoto).into(imv);
+        Picasso.with(contentView.getContext()).load(arrayList1.get(0).news_image.trim().isEmpty() ? null : arrayList1.get(0).news_image).placeholder(R.mipmap.nophoto).into(imv);
         TextView textView = (TextView) mView.findViewById(R.id.paralex_title);
         textView.setText(arrayList1.get(0).title);
         TextView textView_desc = (TextView) mView.findViewById(R.id.paralex_desc);
@@ -196,7 +196,7 @@ public class Main_activityFragment extends Fragment {
                         protected void onPostExecute(String s) {
                             super.onPostExecute(s);
                             try {
-                                getView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                                contentView.findViewById(R.id.progressBar).setVisibility(View.GONE);
                                 arrayList1.clear();
                                 arrayList1.addAll(loaded);
                                 arrayList.clear();
@@ -212,7 +212,7 @@ public class Main_activityFragment extends Fragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Toast.makeText(getView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(contentView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -247,8 +247,8 @@ public class Main_activityFragment extends Fragment {
                         }
                     }.execute(responce);
                 } else {
-                    getView.findViewById(R.id.progressBar).setVisibility(View.GONE);
-                    Toast.makeText(getView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
+                    contentView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                    Toast.makeText(contentView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
                 }
             }
         });
