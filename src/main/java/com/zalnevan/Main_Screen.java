@@ -114,7 +114,6 @@ public class Main_Screen extends Fragment
             tempo_hoy.setTypeface(Global_Class.getFont(getActivity()));
             textView_wh_minima = (TextView) rootView.findViewById(R.id.textView_wh_minima);
             title.setTypeface(Global_Class.getFontBold(getActivity()));
-            title.setTypeface(Global_Class.getFontBold(getActivity()));
 
             rootView.findViewById(R.id.first).setOnClickListener(new View.OnClickListener()
             {

@@ -164,7 +164,6 @@ public class enviar_detail extends Fragment {
         tv_newzdetail.setTypeface(Global_Class.getFontSemiBold(getActivity()));
         tv_newzdetail.setText(getArguments().getString("text"));
 
-        tv_newzdetail.setTypeface(Global_Class.getFontSemiBold(getActivity()));
         tv_newzdetail.setTextColor(getResources().getColor(R.color.Title_Color));
         ImageView iv_newzPic=(ImageView)rootView.findViewById(R.id.iv_newzPic);
         ImageView second=(ImageView)rootView.findViewById(R.id.newImage);
