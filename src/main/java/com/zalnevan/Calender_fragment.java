@@ -146,9 +146,8 @@ public class Calender_fragment extends Fragment {
                                         _progressBar.setVisibility(View.GONE);
 
                                         // call custom adapter
-                                        CustomAdapter1 customAdapter = new CustomAdapter1(getActivity(), category_Title, category_c,
-                                                category_detail, category_date, category_Ldate, category_img);
-                                        _listView.setAdapter(customAdapter);
+                                        _listView.setAdapter(new CustomAdapter1(getActivity(), category_Title, category_c,
+                                                category_detail, category_date, category_Ldate, category_img));
                                         _listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
