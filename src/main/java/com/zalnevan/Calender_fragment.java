@@ -121,10 +121,9 @@ public class Calender_fragment extends Fragment {
 
                     @Override
                     public String doLongOperation(Void data) throws InterruptedException {
-                        JSONParser parser = new JSONParser();
                         List<NameValuePair> param = new ArrayList<NameValuePair>();
                         param.add(new BasicNameValuePair("", ""));
-                        return parser.makeHttpRequest("http://town-services.example/webservices/getEvents.php", "GET", param);
+                        return new JSONParser().makeHttpRequest("http://town-services.example/webservices/getEvents.php", "GET", param);
                     }
 
                     @Override

@@ -18,7 +18,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -166,9 +165,8 @@ public class Main_Screen extends Fragment
             tv_tiempo = (TextView) rootView.findViewById(R.id.textView_whther_curr_temp);
 
             /*** screen size used for circular revealing ***/
-            Display mdisp = getActivity().getWindowManager().getDefaultDisplay();
             Point mdispSize = new Point();
-            mdisp.getSize(mdispSize);
+            getActivity().getWindowManager().getDefaultDisplay().getSize(mdispSize);
             maxX = mdispSize.x;
             maxY = mdispSize.y;
             IV_news_image.setOnClickListener(new View.OnClickListener()
