@@ -76,7 +76,7 @@ public class Calender_fragment extends Fragment {
                 public void onClick(View v) {
                     Main_activity parentActivity = (Main_activity) getActivity();
                     resideMenu = parentActivity.getResideMenu();
-                    resideMenu.openMenu(0);
+                    resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
                 }
             });
 
@@ -87,11 +87,9 @@ public class Calender_fragment extends Fragment {
 
             Bundle b = getArguments();
             if (b != null) {
-                String data = b.getString("title");
-                _textView_notbar.setText(data);
+                _textView_notbar.setText(b.getString("title"));
                 ImageView _titleImage = (ImageView) rootView.findViewById(R.id.sub_header_image);
-                int titleImageData = b.getInt("title_image");
-                _titleImage.setImageResource(titleImageData);
+                _titleImage.setImageResource(b.getInt("title_image"));
             }
             _progressBar = (CircleProgressBar) rootView.findViewById(R.id.progressBar);
 
@@ -123,11 +121,9 @@ public class Calender_fragment extends Fragment {
 
                     @Override
                     public String doLongOperation(Void data) throws InterruptedException {
-                        JSONParser parser = new JSONParser();
                         List<NameValuePair> param = new ArrayList<NameValuePair>();
                         param.add(new BasicNameValuePair("", ""));
-                        String Responce1 = parser.makeHttpRequest("http://town-services.example/webservices/getEvents.php", "GET", param);
-                        return Responce1;
+                        return new JSONParser().makeHttpRequest("http://town-services.example/webservices/getEvents.php", "GET", param);
                     }
 
                     @Override
@@ -149,9 +145,8 @@ public class Calender_fragment extends Fragment {
                                         _progressBar.setVisibility(View.GONE);
 
                                         // call custom adapter
-                                        CustomAdapter1 customAdapter = new CustomAdapter1(getActivity(), category_Title, category_c,
-                                                category_detail, category_date, category_Ldate, category_img);
-                                        _listView.setAdapter(customAdapter);
+                                        _listView.setAdapter(new CustomAdapter1(getActivity(), category_Title, category_c,
+                                                category_detail, category_date, category_Ldate, category_img));
                                         _listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                             @Override
                                             public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
@@ -173,8 +168,6 @@ public class Calender_fragment extends Fragment {
 
                                                 b.putInt("position", position);
                                                 TextView tv_heading = (TextView) view.findViewById(R.id.tv_Calendernewzheading);
-                                                TextView tv_date = (TextView) view.findViewById(R.id.tv_CalenderdateMonth);
-                                                TextView tv_Year = (TextView) view.findViewById(R.id.tv_Calenderyear);
                                                 TextView tv_detailNews = (TextView) view.findViewById(R.id.tv_CalendernewzDetail);
                                                 ImageView ivImage = (ImageView) view.findViewById(R.id.category_image);
 
@@ -228,7 +221,7 @@ public class Calender_fragment extends Fragment {
                                                 String title = c.getString("title");
                                                 String formattedDate = c.getString("date");
                                                 String f_date = formattedDate.substring(0, formattedDate.lastIndexOf("-"));
-                                                String year = formattedDate.substring(formattedDate.lastIndexOf("-") + 1, formattedDate.length());
+                                                String day_time = formattedDate.substring(formattedDate.lastIndexOf("-") + 1, formattedDate.length());
 
                                                 String category = "";
                                                 String text_news = Html.fromHtml(c.getString("text_news")).toString();
@@ -238,7 +231,7 @@ public class Calender_fragment extends Fragment {
 
                                                 category_Title.add(title);
                                                 category_date.add(f_date);
-                                                category_Ldate.add(year);
+                                                category_Ldate.add(day_time);
                                                 category_c.add(category);
                                                 category_detail.add(text_news);
                                                 category_img.add(img);

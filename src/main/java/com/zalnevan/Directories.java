@@ -70,7 +70,7 @@ public class Directories extends Fragment
                 public void onClick(View v) {
                     Main_activity parentActivity = (Main_activity)getActivity();
                     resideMenu = parentActivity.getResideMenu();
-                    resideMenu.openMenu(0);
+                    resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 
                 }
             });
@@ -124,7 +124,7 @@ public class Directories extends Fragment
             public String doLongOperation(Void input) throws InterruptedException {
         String responce = null;
         try {
-            responce = (String) new getURLData().execute("http://town.example/webservices/getDirectory.php").get();
+            responce = new getURLData().execute("http://town.example/webservices/getDirectory.php").get();
 
         } catch (Exception ex)
         {
@@ -190,8 +190,7 @@ public class Directories extends Fragment
                         category.clear();
                         category.addAll(hs);
 
-                        IgnoreCaseComparator icc = new IgnoreCaseComparator();
-                        Collections.sort(category, icc);
+                        Collections.sort(category, new IgnoreCaseComparator());
                         for (int u = 0; u < category.size(); u++) {
                             data.add(category.get(u));
 
@@ -271,18 +270,18 @@ public class Directories extends Fragment
             mInflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         }
-        public void addItem(final String item,final String date)
+        public void addItem(final String item,final String phone)
         {
             mName.add(item);
-            mPhone.add(date);
+            mPhone.add(phone);
 
         }
 
 
-        public void addSeparatorItem(final String item,final String date)
+        public void addSeparatorItem(final String item,final String phone)
         {
             mName.add(item);
-            mPhone.add(date);
+            mPhone.add(phone);
             mSeparatorsSet.add(mName.size() - 1);
             mSeparatorsSet1.add(mPhone.size() - 1);
         }

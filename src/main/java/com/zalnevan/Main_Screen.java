@@ -18,7 +18,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +47,8 @@ public class Main_Screen extends Fragment
     ImageView IV_news_image;
     protected TextView mRootStatusSummary;
     private static final int BG_PRIO = 10;
-    View rootView, getView;
-    String title_news, news_link, date_text, text_news,news_image,agenda_iamge,agenda_text_news,title_agenda,current_temp,type,today_min,today_max;
+    View rootView, contentView;
+    String title_news, news_link, date_text, text_news,news_image,agenda_date_text,agenda_text_news,title_agenda,current_temp,type,today_min,today_max;
     TextView title, textView, date, TV_DATE,noticias,agent_main,tempo_hoy,textView_wh_minima,textView_wh_maxima,min,textView2,tv_tiempo;
     ImageView imageView_whether_curr;
     RelativeLayout layout;
@@ -90,8 +89,8 @@ public class Main_Screen extends Fragment
             }else {
                 rootView = inflater.inflate(R.layout.main, container, false);
             }
-            // getView aliases rootView so the anonymous tasks in onStart can reach the views.
-            getView = rootView;
+            // contentView aliases rootView so the anonymous tasks in onStart can reach the views.
+            contentView = rootView;
             download = new ImageDownloaderTask(getActivity());
             IV_news_image = (ImageView) rootView.findViewById(R.id.news_image);
             news_title = (TextView) rootView.findViewById(R.id.paralex_title_main);
@@ -113,7 +112,6 @@ public class Main_Screen extends Fragment
             tempo_hoy = (TextView) rootView.findViewById(R.id.agent_main);
             tempo_hoy.setTypeface(Global_Class.getFont(getActivity()));
             textView_wh_minima = (TextView) rootView.findViewById(R.id.textView_wh_minima);
-            title.setTypeface(Global_Class.getFontBold(getActivity()));
             title.setTypeface(Global_Class.getFontBold(getActivity()));
 
             rootView.findViewById(R.id.first).setOnClickListener(new View.OnClickListener()
@@ -167,9 +165,8 @@ public class Main_Screen extends Fragment
             tv_tiempo = (TextView) rootView.findViewById(R.id.textView_whther_curr_temp);
 
             /*** screen size used for circular revealing ***/
-            Display mdisp = getActivity().getWindowManager().getDefaultDisplay();
             Point mdispSize = new Point();
-            mdisp.getSize(mdispSize);
+            getActivity().getWindowManager().getDefaultDisplay().getSize(mdispSize);
             maxX = mdispSize.x;
             maxY = mdispSize.y;
             IV_news_image.setOnClickListener(new View.OnClickListener()
@@ -203,15 +200,12 @@ public class Main_Screen extends Fragment
 
                     // v is the ll_main view itself, so these lookups only search inside it.
                     final TextView tv_heading= (TextView) v.findViewById(R.id.tv_Calendernewzheading);
-                    final TextView view1= (TextView) v.findViewById(R.id.tv_CalenderdateMonth);
-                    final TextView view2= (TextView) v.findViewById(R.id.tv_Calenderyear);
                     final TextView tv_detailNews= (TextView) v.findViewById(R.id.tv_CalendernewzDetail);
-                    final ImageView view3= (ImageView) v.findViewById(R.id.category_image);
 
                     String heading=tv_heading.getText().toString();
                     // The date passed on is the "DD/MM/YYYY" string built in doInBackground, not
                     // the text shown in the date views.
-                    String date=agenda_iamge;
+                    String date=agenda_date_text;
                     String detail=tv_detailNews.getText().toString();
 
                     b.putString("title",heading );
@@ -241,8 +235,7 @@ public class Main_Screen extends Fragment
                     Main_activity parentActivity = (Main_activity) getActivity();
                     ResideMenu resideMenu = parentActivity.getResideMenu();
 
-                    final int direction = ResideMenu.DIRECTION_LEFT;
-                    resideMenu.openMenu(direction);
+                    resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
                     FrameLayout ignored_view = (FrameLayout) parentActivity.findViewById(R.id.ignored_view);
                     // The ignored view is registered again on every menu tap, after the menu has
                     // already started opening.
@@ -299,17 +292,17 @@ public class Main_Screen extends Fragment
                             super.onPostExecute(s);
 
                             // A single catch covers all the view updates. The first exception
-                            // silently skips everything after it. For example, a null agenda_iamge
-                            // stops the update at the split, so the month and weather are never
-                            // set.
+                            // silently skips everything after it. For example, a null
+                            // agenda_date_text stops the update at the split, so the month and
+                            // weather are never set.
                             try {
 
 
                                 // The progress bar is hidden and the content shown even when
                                 // parsing failed, in which case the text views receive null
                                 // values.
-                                getView.findViewById(R.id.progressBar2).setVisibility(View.GONE);
-                                getView.findViewById(R.id.view).setVisibility(View.VISIBLE);
+                                contentView.findViewById(R.id.progressBar2).setVisibility(View.GONE);
+                                contentView.findViewById(R.id.view).setVisibility(View.VISIBLE);
 
                                 // set News data
                                 Picasso.with(getActivity())
@@ -322,16 +315,15 @@ public class Main_Screen extends Fragment
                                 // set Agenda data
                                 title.setText(title_agenda);
                                 newz_detail.setText(agenda_text_news);
-                                // agenda_iamge is built as "DD/MM/YYYY". Index 0 is the day and
+                                // agenda_date_text is built as "DD/MM/YYYY". Index 0 is the day and
                                 // index 1 is the month. parseInt turns "05" into 5.
-                                String[] separated = agenda_iamge.split("/");
+                                String[] separated = agenda_date_text.split("/");
                                 TV_DATE.setText(separated[0]);
-                                String week = separated[1];
-                                int week1 = Integer.parseInt(week);
-                                System.out.println("Week " + week1);
+                                int month = Integer.parseInt(separated[1]);
+                                System.out.println("Week " + month);
                                 // Only months 1 to 12 have a label. Any other value leaves the
                                 // previous text in textView.
-                                switch (week1)
+                                switch (month)
                                 {
                                     case 1:
                                         textView.setText("ENE");
@@ -395,13 +387,10 @@ public class Main_Screen extends Fragment
                                  // A non-numeric or null code is caught and leaves the icon
                                  // unchanged. A numeric code with no case falls to default and
                                  // shows sunny1.
-                                 int type1;
                                 try
                                 {
 
-                                    type1 = Integer.parseInt(type);
-
-                                    switch (type1)
+                                    switch (Integer.parseInt(type))
                                     {
                                     case 113:
                                         imageView_whether_curr.setBackgroundResource(R.mipmap.sunny1);
@@ -505,24 +494,21 @@ public class Main_Screen extends Fragment
                                 Utils.event.clear();
                                 Utils.event.add(ev);
 
-                                String agenda_image_url=jsonObject.getJSONObject("agenda").getString("field_fecha_value");
+                                String agenda_datetime=jsonObject.getJSONObject("agenda").getString("field_fecha_value");
                                 // The split is at the last '-'. A value shaped "YYYY-MM-DD hh:mm"
-                                // gives agenda_date "YYYY-MM" and year "DD hh:mm". The variable
-                                // named year therefore holds the day and time.
-                                String agenda_date =agenda_image_url.substring(0,agenda_image_url.lastIndexOf("-"));
-                                String year =agenda_image_url.substring(agenda_image_url.lastIndexOf("-")+1,agenda_image_url.length());
+                                // gives agenda_date "YYYY-MM" and day_time "DD hh:mm".
+                                String agenda_date =agenda_datetime.substring(0,agenda_datetime.lastIndexOf("-"));
+                                String day_time =agenda_datetime.substring(agenda_datetime.lastIndexOf("-")+1,agenda_datetime.length());
 
                                 String[] date_text = agenda_date.split("-");
-                                String[] ldate = year.split(" ");
+                                String[] ldate = day_time.split(" ");
                                 // Reorders the parts to "DD/MM/YYYY". A value with fewer than two
                                 // '-' throws StringIndexOutOfBoundsException or
                                 // ArrayIndexOutOfBoundsException, which the surrounding catch
                                 // absorbs.
-                                String date1=  ldate[0] +"/"+date_text[1]+"/"+date_text[0];
-
-                                // agenda_iamge is used both as the source of the day and month
+                                // agenda_date_text is used both as the source of the day and month
                                 // labels and as the "date1" passed to the agenda detail screen.
-                                agenda_iamge=date1;
+                                agenda_date_text=ldate[0] +"/"+date_text[1]+"/"+date_text[0];
                                 today_min=jsonObject.getString("today_min");
                                 today_max=jsonObject.getString("today_max");
                                 current_temp=jsonObject.getString("current_temp");
@@ -540,8 +526,8 @@ public class Main_Screen extends Fragment
                     }.execute(responce);
                 } else
                 {
-                    getView.findViewById(R.id.progressBar2).setVisibility(View.GONE);
-                    Toast.makeText(getView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
+                    contentView.findViewById(R.id.progressBar2).setVisibility(View.GONE);
+                    Toast.makeText(contentView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
                 }
                     }
                 });
@@ -561,16 +547,14 @@ public class Main_Screen extends Fragment
         Date date = new Date(unix_seconds*1000L); // *1000 is to convert seconds to milliseconds
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy"); // the format of your date
         sdf.setTimeZone(TimeZone.getTimeZone("GMT-4")); // give a timezone reference for formatting
-        String formattedDate = sdf.format(date);
-        return formattedDate;
+        return sdf.format(date);
     }
     Target target = new Target()
     {
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
         {
-            Drawable d = new BitmapDrawable(getResources(), bitmap);
-            IV_news_image.setBackgroundDrawable(d);
+            IV_news_image.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
 
         }
 

@@ -4,7 +4,6 @@ import EvbeTro.Global_Class;
 
 import PelneLor.getURLData;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -51,14 +50,14 @@ public class Main_activityFragment extends Fragment {
     Main_activity parentActivity;
     ArrayList<data> arrayList = new ArrayList<>();
     ArrayList<data> arrayList1 = new ArrayList<>();
-    View getView;
+    View contentView;
     private View parentView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_main_activity, container, false);
-        getView = rootView;
+        contentView = rootView;
         parentActivity = (Main_activity) getActivity();
         _textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
         _textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));
@@ -67,7 +66,7 @@ public class Main_activityFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         Main_activity parentActivity = (Main_activity) getActivity();
-                        parentActivity.getResideMenu().openMenu(0);
+                        parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
                     }
                 });
 
@@ -85,16 +84,15 @@ public class Main_activityFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
                         resideMenu = parentActivity.getResideMenu();
-                        resideMenu.openMenu(0);
+                        resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
                     }
                 });
         return rootView;
     }
 
-    public void onclick() {
+    public void showNews() {
         mContainer.removeAllViews();
-        LayoutInflater systemService = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LayoutInflater mInflater = LayoutInflater.from(Main_activityFragment.this.getView.getContext());
+        LayoutInflater mInflater = LayoutInflater.from(Main_activityFragment.this.contentView.getContext());
         View view = mInflater.inflate(R.layout.include_listview, mContainer, true);
         ParallaxListView mListView = (ParallaxListView) view.findViewById(R.id.parallaxListview);
 
@@ -119,14 +117,13 @@ public class Main_activityFragment extends Fragment {
             }
         });
 
-        LayoutInflater systemService1 = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LayoutInflater mInflater1 = LayoutInflater.from(Main_activityFragment.this.getView.getContext());
+        LayoutInflater mInflater1 = LayoutInflater.from(Main_activityFragment.this.contentView.getContext());
         View mView = mInflater1.inflate(R.layout.view_header, mListView, false);
         mListView.setParallaxView(mView);
         mListView.setAdapter(new Myadapter());
         // The first news item is shown in the parallax header
         ImageView imv = (ImageView) mView.findViewById(R.id.paralex_imag);
-        Picasso.with(getView.getContext()).load(arrayList1.get(0).news_image.trim().isEmpty() ? null : arrayList1.get(0).news_image).placeholder(R.mipmap.nophoto).into(imv);
+        Picasso.with(contentView.getContext()).load(arrayList1.get(0).news_image.trim().isEmpty() ? null : arrayList1.get(0).news_image).placeholder(R.mipmap.nophoto).into(imv);
         TextView textView = (TextView) mView.findViewById(R.id.paralex_title);
         textView.setText(arrayList1.get(0).title);
         TextView textView_desc = (TextView) mView.findViewById(R.id.paralex_desc);
@@ -179,8 +176,7 @@ public class Main_activityFragment extends Fragment {
                     throws InterruptedException {
                 String responce = null;
                 try {
-                    getURLData data = new getURLData();
-                    responce = (String) data.execute("http://townhall.example/webservices/getNewsAndroid.php").get();
+                    responce = new getURLData().execute("http://townhall.example/webservices/getNewsAndroid.php").get();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -200,7 +196,7 @@ public class Main_activityFragment extends Fragment {
                         protected void onPostExecute(String s) {
                             super.onPostExecute(s);
                             try {
-                                getView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                                contentView.findViewById(R.id.progressBar).setVisibility(View.GONE);
                                 arrayList1.clear();
                                 arrayList1.addAll(loaded);
                                 arrayList.clear();
@@ -212,11 +208,11 @@ public class Main_activityFragment extends Fragment {
                                             arrayList1.get(i).text_news, arrayList1.get(i).news_image,
                                             arrayList1.get(i).news_link, arrayList1.get(i).category));
                                 }
-                                onclick();
+                                showNews();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Toast.makeText(getView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(contentView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -251,8 +247,8 @@ public class Main_activityFragment extends Fragment {
                         }
                     }.execute(responce);
                 } else {
-                    getView.findViewById(R.id.progressBar).setVisibility(View.GONE);
-                    Toast.makeText(getView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
+                    contentView.findViewById(R.id.progressBar).setVisibility(View.GONE);
+                    Toast.makeText(contentView.getContext(), "No se pudieron cargar los datos", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -5,7 +5,6 @@ import EvbeTro.Global_Class;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,19 +43,19 @@ public class enviar_detail extends Fragment {
             public void onClick(View v) {
 
                 Main_activity parentActivity = (Main_activity)getActivity();
-                parentActivity.getResideMenu().openMenu(0);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 
-        Button imageView_first=(Button)rootView.findViewById(R.id.first);
+        Button bt_category=(Button)rootView.findViewById(R.id.first);
         final TextView tv_newzdate=(TextView)rootView.findViewById(R.id.tv_newzdate);
         final String day=getArguments().getString("date");
 
         // The "date" argument must be non-null. The part before the first space must have three
         // fields separated by slashes. For "15/03/2016 10:30" the date part is "15/03/2016", and
         // dateYear becomes ["15", "03", "2016"].
-        String [] finalss=day.split(" ");
-        String [] dateYear=finalss[0].split("/");
+        String [] date_time=day.split(" ");
+        String [] dateYear=date_time[0].split("/");
 
         // Puts Ocio_map in place of this fragment, and addToBackStack lets Back return here. The
         // "text" argument is passed on under the key "name".
@@ -75,8 +74,7 @@ public class enviar_detail extends Fragment {
                 Ocio_map ocio_map=new Ocio_map();
                 ocio_map.setArguments(in);
 
-                FragmentManager fm = getActivity().getSupportFragmentManager();
-                fm.beginTransaction()
+                getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.main_fragment, ocio_map)
                         .addToBackStack(null).commit();
             }
@@ -87,33 +85,32 @@ public class enviar_detail extends Fragment {
         // category must be non-null. A name that matches none of the six labels, including a
         // difference in accents or case, keeps the button background from the layout.
         if(category_name.equals("Mobiliario Urbano")){
-            imageView_first.setBackgroundResource(R.mipmap.b11);
+            bt_category.setBackgroundResource(R.mipmap.b11);
         }
         else if(category_name.equals("Tráfico y Señalética")){
-            imageView_first.setBackgroundResource(R.mipmap.b12);
+            bt_category.setBackgroundResource(R.mipmap.b12);
         }
         else if(category_name.equals("Basuras y Residuos")){
-            imageView_first.setBackgroundResource(R.mipmap.b13);
+            bt_category.setBackgroundResource(R.mipmap.b13);
         }
         else if(category_name.equals("Pavimentos y Alcantarillas")){
-            imageView_first.setBackgroundResource(R.mipmap.b14);
+            bt_category.setBackgroundResource(R.mipmap.b14);
         }
         else if(category_name.equals("Animales y Plagas")){
-            imageView_first.setBackgroundResource(R.mipmap.b15);
+            bt_category.setBackgroundResource(R.mipmap.b15);
         }
         else if(category_name.equals("Limpieza y Jardinería")){
-            imageView_first.setBackgroundResource(R.mipmap.b16);
+            bt_category.setBackgroundResource(R.mipmap.b16);
         }
 
 
         // Show the month as its Spanish abbreviation
-        String month = dateYear[1];
         // parseInt accepts a leading zero, so "03" gives 3 and the text shown is "15/MAR/2016". A
         // month that is not a number throws NumberFormatException. A number outside 1 to 12
         // matches no case and leaves the text from the layout.
-        int week=Integer.parseInt(month);
-        System.out.println("Week " + week);
-        switch (week) {
+        int month=Integer.parseInt(dateYear[1]);
+        System.out.println("Week " + month);
+        switch (month) {
             case 1:
                 tv_newzdate.setText(dateYear[0] + "/" + "ENE" + "/" + dateYear[2]);
 
@@ -167,7 +164,6 @@ public class enviar_detail extends Fragment {
         tv_newzdetail.setTypeface(Global_Class.getFontSemiBold(getActivity()));
         tv_newzdetail.setText(getArguments().getString("text"));
 
-        tv_newzdetail.setTypeface(Global_Class.getFontSemiBold(getActivity()));
         tv_newzdetail.setTextColor(getResources().getColor(R.color.Title_Color));
         ImageView iv_newzPic=(ImageView)rootView.findViewById(R.id.iv_newzPic);
         ImageView second=(ImageView)rootView.findViewById(R.id.newImage);
@@ -198,7 +194,7 @@ public class enviar_detail extends Fragment {
 
                 Main_activity parentActivity = (Main_activity)getActivity();
                 resideMenu = parentActivity.getResideMenu();
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
 
