@@ -53,9 +53,9 @@ public class Full_Image_VIew extends Fragment {
 
         final Main_activity parentActivity = (Main_activity) getActivity();
         resideMenu = parentActivity.getResideMenu();
-        // Swipe direction 0 is disabled while this view exists. onDestroyView re-enables the same
-        // direction, so both calls must use the same value.
-        resideMenu.setSwipeDirectionDisable(0);
+        // The left swipe direction is disabled while this view exists. onDestroyView re-enables
+        // the same direction, so both calls must use the same value.
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
 // UI initialization
 
         _textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
@@ -72,7 +72,7 @@ public class Full_Image_VIew extends Fragment {
         rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
         viewPager.setAdapter(pagerAdapter);
@@ -121,6 +121,6 @@ public class Full_Image_VIew extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        resideMenu.setSwipeDirectionEnable(0);
+        resideMenu.setSwipeDirectionEnable(ResideMenu.DIRECTION_LEFT);
     }
 }

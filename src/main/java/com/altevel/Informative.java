@@ -162,7 +162,7 @@ public class Informative extends Fragment {
             public void onClick(View view) {
                 final Main_activity parentActivity = (Main_activity) getActivity();
                 ResideMenu  resideMenu = parentActivity.getResideMenu();
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
         // doInBackground ignores these parameters.

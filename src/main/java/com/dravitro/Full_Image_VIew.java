@@ -50,9 +50,9 @@ public class Full_Image_VIew extends Fragment {
 
         final Main_activity parentActivity = (Main_activity) getActivity();
         resideMenu = parentActivity.getResideMenu();
-        // Swipe direction 0 of the side menu is turned off while this fragment shows.
+        // The side menu's left swipe is turned off while this fragment shows.
         // onDestroyView turns it back on, so both calls must name the same direction.
-        resideMenu.setSwipeDirectionDisable(0);
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
 
         // Header
         _textView_notbar=(TextView)rootView.findViewById(R.id.textView_notbar);
@@ -69,7 +69,7 @@ public class Full_Image_VIew extends Fragment {
         rootView.findViewById(R.id._menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 
             }
         });
@@ -108,6 +108,6 @@ public class Full_Image_VIew extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        resideMenu.setSwipeDirectionEnable(0);
+        resideMenu.setSwipeDirectionEnable(ResideMenu.DIRECTION_LEFT);
     }
 }

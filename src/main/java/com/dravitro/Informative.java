@@ -25,6 +25,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.reside_menue.ResideMenu;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -154,7 +156,7 @@ public class Informative extends Fragment {
 					public void onClick(View arg0) {
 
 						Main_activity parentActivity = (Main_activity) getActivity();
-						parentActivity.getResideMenu().openMenu(0);
+						parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 
 					}
 				});

@@ -160,7 +160,7 @@ public class Main_activity extends ActionBarActivity {
         resideMenu.attachToActivity(this);
         resideMenu.setMenuListener(menuListener);
         // disable swipe gesture
-        resideMenu.setSwipeDirectionDisable(1);
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_RIGHT);
         resideMenu.setScaleValue(0.6f);
         _Info = new ResideMenuItem(this, R.mipmap.inicio, _ArrayList.get(0));
         _Noticias = new ResideMenuItem(this, R.mipmap.noticias, _ArrayList.get(1));
@@ -191,32 +191,32 @@ public class Main_activity extends ActionBarActivity {
 
         // Items appear in the order of these calls, not in title-index order; for example
         // _Empersias (index 4) comes after _Ocio (index 8).
-        resideMenu.addMenuItem(_Info, 0);
-        resideMenu.addMenuItem(_Noticias, 0);
-        resideMenu.addMenuItem(_Agenda, 0);
-        resideMenu.addMenuItem(_Actividias, 0);
-        resideMenu.addMenuItem(_Incidencias, 0);
-        resideMenu.addMenuItem(_Ciudadana, 0);
-        resideMenu.addMenuItem(_Avisos, 0);
-        resideMenu.addMenuItem(_Ocio, 0);
-        resideMenu.addMenuItem(_Empersias, 0);
-        resideMenu.addMenuItem(_Mora, 0);
-        resideMenu.addMenuItem(_Directorio, 0);
-        resideMenu.addMenuItem(_Bus, 0);
-        resideMenu.addMenuItem(_Train, 0);
-        resideMenu.addMenuItem(_Mapas, 0);
-        resideMenu.addMenuItem(_Previa, 0);
-        resideMenu.addMenuItem(_pistas, 0);
-        resideMenu.addMenuItem(_Ruta, 0);
-        resideMenu.addMenuItem(_Radio, 0);
-        resideMenu.addMenuItem(_Informativos, 0);
-        resideMenu.addMenuItem(_Multimedia, 0);
-        resideMenu.addMenuItem(_Historia, 0);
-        resideMenu.addMenuItem(_Tiempo, 0);
-        resideMenu.addMenuItem(_QR, 0);
-        resideMenu.addMenuItem(_sos, 0);
-        resideMenu.addMenuItem(_Enlaces, 0);
-        resideMenu.addMenuItem(_Traductor, 0);
+        resideMenu.addMenuItem(_Info, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Noticias, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Agenda, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Actividias, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Incidencias, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Ciudadana, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Avisos, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Ocio, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Empersias, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Mora, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Directorio, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Bus, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Train, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Mapas, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Previa, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_pistas, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Ruta, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Radio, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Informativos, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Multimedia, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Historia, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Tiempo, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_QR, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_sos, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Enlaces, ResideMenu.DIRECTION_LEFT);
+        resideMenu.addMenuItem(_Traductor, ResideMenu.DIRECTION_LEFT);
         _Mora.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
