@@ -194,10 +194,10 @@ public class AvisosAdapter extends BaseAdapter {
         // stored value must be built the same way.
         String match_set = aTitle.get(position) + "(" + final_last[0] + "/" + Integer.parseInt(s[1]) + "/" + Integer.parseInt(s[0]) + ")";
 
-        SharedPreferences pref = parent.getContext().getSharedPreferences("Avisos", 0);
+        SharedPreferences pref = parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         editor = pref.edit();
 
-        pref = parent.getContext().getSharedPreferences("Avisos", 0);
+        pref = parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         // When no key is stored, the background is left as it was, so a recycled row keeps its
         // earlier colour.
         if (pref.contains("key_name")) {

@@ -171,9 +171,9 @@ public class AvisosAdapter extends BaseAdapter {
         // The match key is title + "(" + first aLDate token + "/" + second field + "/" + first
         // field + ")". parseInt drops leading zeros: title "X", token "9", fields "7" and "03"
         // give "X(9/3/7)".
-        SharedPreferences pref = parent.getContext().getSharedPreferences("Avisos", 0);
+        SharedPreferences pref = parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         editor = pref.edit();
-        pref = parent.getContext().getSharedPreferences("Avisos", 0);
+        pref = parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         // The background is only touched when "key_name" exists in "Avisos". A row is highlighted
         // only when the stored text equals the key exactly.
         if (pref.contains("key_name")) {

@@ -173,9 +173,9 @@ public class CustomAdapter1 extends BaseAdapter {
         // Same match key as in AvisosAdapter, read here from the "Calender" preferences file. A
         // title "X", token "9" and fields "7" and "03" give "X(9/3/7)".
         SharedPreferences pref;
-        pref = parent.getContext().getSharedPreferences("Calender", 0);
+        pref = parent.getContext().getSharedPreferences("Calender", Context.MODE_PRIVATE);
         pref.edit();
-        pref = parent.getContext().getSharedPreferences("Calender", 0);
+        pref = parent.getContext().getSharedPreferences("Calender", Context.MODE_PRIVATE);
         // Without "key_name" the background is left as it is. With it, only an exact string match
         // gets the highlight colour.
         if (pref.contains("key_name")) {
