@@ -188,7 +188,7 @@ protected void onUnregistered(Context context, String registrationId) {
 
                 Notification.Builder builder = new Notification.Builder(context);
 
-                if (android.os.Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     if(separated[0].equals("Avisos")){
                         builder.setContentIntent(contentIntent).setSmallIcon(R.mipmap.avisos_notify).setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.notification_large)).setTicker(app_name).setWhen(System.currentTimeMillis())
                                 .setAutoCancel(true).setContentTitle(app_name+separated[0]).setContentText(separated[1]);
