@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -113,8 +112,6 @@ public class Main_activity extends ActionBarActivity {
 
         actionBar = getSupportActionBar();
 
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int i = (int) (160 * metrics.density);
         // Must run before the intent is read, because the push branches below take their titles
         // from _ArrayList, which this call fills.
         Create_Reside_Menue();

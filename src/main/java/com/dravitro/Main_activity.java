@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -95,8 +94,6 @@ public class Main_activity extends ActionBarActivity {
         Global_Class.language = savedInstanceState == null ? "Spanish" : savedInstanceState.getString("language");
 
         actionBar = getSupportActionBar();
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int fntHeight = (int) (metrics.density * 160);
         // Must run before the intent is read: the push branches below take their titles from
         // _ArrayList, which only this call fills.
         Create_Reside_Menue();

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -99,12 +98,6 @@ public class Main_activity extends ActionBarActivity {
         // keeps when it rebuilds the menu: "Spanish" on a new start, the saved one when recreated.
         Global_Class.language = savedInstanceState == null ? "Spanish" : savedInstanceState.getString("language");
         actionBar = getSupportActionBar();
-        /*  Resoultion adjustment Adjusment
-         */
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        /*  Shift Dpi resolution
-         */
-        int i = (int) (metrics.density * 160);
         // This has to run before the intent is handled, because the push branches read titles from
         // _ArrayList, which this call fills in.
         Create_Reside_Menue();
