@@ -61,7 +61,6 @@ public class CategoryCustomAdapter extends BaseAdapter {
         TextView tv_category = (TextView) vi.findViewById(R.id.tv_map_categoryList);
         tv_category.setTypeface(Global_Class.getFontSemiBold(parent.getContext()));
 
-        tv_category.setTypeface(Global_Class.getFontSemiBold(parent.getContext()));
         tv_category.setText(aMapCategory.get(position));
 
         return vi;

@@ -74,7 +74,6 @@ public class Informative extends Fragment {
 
 
         textView_notbar = (TextView)rootView.findViewById(R.id.textView_notbar);
-        textView_notbar=(TextView) rootView.findViewById(R.id.textView_notbar);
         _titleImage = (ImageView) rootView.findViewById(R.id.sub_header_image);
 
 
@@ -270,7 +269,7 @@ public class Informative extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             _progressBar.setVisibility(View.GONE);
-            adapte= new Adapter();;
+            adapte= new Adapter();
             list.setAdapter(adapte);
             super.onPostExecute(s);
         }

@@ -66,7 +66,6 @@ public class Informative extends Fragment {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.informative, container, false);
 		textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
-		textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
 		_titleImage = (ImageView) rootView.findViewById(R.id.sub_header_image);
 
 		// Title and header image are applied only when a "title" argument exists. getArguments()

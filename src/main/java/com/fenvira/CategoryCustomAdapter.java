@@ -61,7 +61,6 @@ public class CategoryCustomAdapter extends BaseAdapter {
 
         TextView DET_Heading = (TextView) vi.findViewById(R.id.tv_map_categoryList);
         DET_Heading.setTypeface(Global_Class.getFontSemiBold(parent.getContext()));
-        DET_Heading.setTypeface(Global_Class.getFontSemiBold(parent.getContext()));
         DET_Heading.setText(aMapCategory.get(position));
 
         return vi;

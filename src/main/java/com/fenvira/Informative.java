@@ -69,7 +69,6 @@ public class Informative extends Fragment {
 		View root = inflater.inflate(R.layout.informative, container, false);
 
 		textView_notbar = (TextView) root.findViewById(R.id.textView_notbar);
-		textView_notbar = (TextView) root.findViewById(R.id.textView_notbar);
 		_titleImage = (ImageView) root.findViewById(R.id.sub_header_image);
 		// Title text and header image are applied only when a "title" argument exists.
 		// "title_image" must then be a drawable resource id.
