@@ -197,7 +197,6 @@ public class AvisosAdapter extends BaseAdapter {
         SharedPreferences pref = parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         editor = pref.edit();
 
-        pref = parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         // When no key is stored, the background is left as it was, so a recycled row keeps its
         // earlier colour.
         if (pref.contains("key_name")) {

@@ -183,9 +183,6 @@ public class CustomAdapter1 extends BaseAdapter {
         // This uses the "Calender" preferences file, so its highlight is kept apart from the one
         // in "Avisos".
         SharedPreferences pref = parent.getContext().getSharedPreferences("Calender", Context.MODE_PRIVATE);
-        pref.edit();
-
-        pref = parent.getContext().getSharedPreferences("Calender", Context.MODE_PRIVATE);
         // When no key is stored, the background is not touched and a recycled row keeps its old
         // colour.
         if (pref.contains("key_name")) {

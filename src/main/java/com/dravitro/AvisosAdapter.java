@@ -165,7 +165,6 @@ public class AvisosAdapter extends BaseAdapter {
 
         SharedPreferences pref = parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         editor = pref.edit();
-        pref=parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         // The background is set only when a key has been stored. The row whose key matches the
         // last received notice is tinted and the others are white.
         if (pref.contains("key_name")) {

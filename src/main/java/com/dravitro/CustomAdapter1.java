@@ -166,8 +166,6 @@ public class CustomAdapter1 extends BaseAdapter{
 
 
         SharedPreferences pref = parent.getContext().getSharedPreferences("Calender", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = pref.edit();
-        pref=parent.getContext().getSharedPreferences("Calender", Context.MODE_PRIVATE);
         // Without a stored key the background is not touched. Otherwise only the entry named by
         // the last push is tinted.
         if (pref.contains("key_name")) {

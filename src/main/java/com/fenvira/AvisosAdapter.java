@@ -173,7 +173,6 @@ public class AvisosAdapter extends BaseAdapter {
         // give "X(9/3/7)".
         SharedPreferences pref = parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         editor = pref.edit();
-        pref = parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         // The background is only touched when "key_name" exists in "Avisos". A row is highlighted
         // only when the stored text equals the key exactly.
         if (pref.contains("key_name")) {

@@ -172,10 +172,7 @@ public class CustomAdapter1 extends BaseAdapter {
         String match = aTitle.get(position) + "(" + final_last[0] + "/" + Integer.parseInt(s[1]) + "/" + Integer.parseInt(s[0]) + ")";
         // Same match key as in AvisosAdapter, read here from the "Calender" preferences file. A
         // title "X", token "9" and fields "7" and "03" give "X(9/3/7)".
-        SharedPreferences pref;
-        pref = parent.getContext().getSharedPreferences("Calender", Context.MODE_PRIVATE);
-        pref.edit();
-        pref = parent.getContext().getSharedPreferences("Calender", Context.MODE_PRIVATE);
+        SharedPreferences pref = parent.getContext().getSharedPreferences("Calender", Context.MODE_PRIVATE);
         // Without "key_name" the background is left as it is. With it, only an exact string match
         // gets the highlight colour.
         if (pref.contains("key_name")) {
