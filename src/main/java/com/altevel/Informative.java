@@ -160,8 +160,7 @@ public class Informative extends Fragment {
             @Override
             public void onClick(View view) {
                 final Main_activity parentActivity = (Main_activity) getActivity();
-                ResideMenu  resideMenu = parentActivity.getResideMenu();
-                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
+                parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
             }
         });
         // doInBackground ignores these parameters.
@@ -227,13 +226,10 @@ public class Informative extends Fragment {
                 List<NameValuePair> param = new ArrayList<NameValuePair>();
 
                 param.add(new BasicNameValuePair("", ""));
-                JSONParser parser = new JSONParser();
                 // The response must be a JSON array of objects with "title" and "link". If the
                 // whole response fails to parse, the list stays empty, but the spinner is still
                 // hidden and an adapter is still set.
-                String jsonObject = parser.makeHttpRequest("http://backend.example/apps/town/adminpannel/getInformativos.php", "GET", param);
-
-                JSONArray jArray = new JSONArray(jsonObject);
+                JSONArray jArray = new JSONArray(new JSONParser().makeHttpRequest("http://backend.example/apps/town/adminpannel/getInformativos.php", "GET", param));
                 System.out.println(jArray);
 
                 for (int i = 0; i < jArray.length(); i++) {

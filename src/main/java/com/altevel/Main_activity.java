@@ -161,8 +161,7 @@ public class Main_activity extends ActionBarActivity {
         else {
 
             getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new Main_Screen()).addToBackStack(null).commit();
-            FragmentManager fm = getSupportFragmentManager();
-            System.out.println(fm.getBackStackEntryCount());
+            System.out.println(getSupportFragmentManager().getBackStackEntryCount());
         }
     }
 

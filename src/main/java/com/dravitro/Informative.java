@@ -179,13 +179,10 @@ public class Informative extends Fragment {
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
 				param.add(new BasicNameValuePair("", ""));
 
-				JSONParser jsonParser = new JSONParser();
-				String jsonObject = jsonParser
+				JSONArray jArray = new JSONArray(new JSONParser()
 						.makeHttpRequest(
 								"http://api.example/apps/dravitro/adminpannel/getInformativos.php",
-								"GET", param);
-
-				JSONArray jArray = new JSONArray(jsonObject);
+								"GET", param));
 				System.out.println(jArray);
 				// The inner catch skips an entry that lacks "title" or "link", so the rest still
 				// load. If the request fails or the top-level array can't be parsed, arrayList

@@ -138,8 +138,7 @@ public class Main_activity extends ActionBarActivity {
             // onBackPressed depends on this.
             getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new Main_Screen()).addToBackStack(null).commit();
 
-            FragmentManager fm = getSupportFragmentManager();
-            System.out.println(fm.getBackStackEntryCount());
+            System.out.println(getSupportFragmentManager().getBackStackEntryCount());
 
         }
     }

@@ -160,12 +160,10 @@ public class Informative extends Fragment {
 			try {
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
 				param.add(new BasicNameValuePair("", ""));
-				JSONParser jArray = new JSONParser();
-				String jSONObject = jArray.makeHttpRequest(
-						"http://backend.example/apps/portal/adminpannel/getInformativos.php", "GET", param);
 				 // The response must be a JSON array. An element without "title" or "link" is
 				 // skipped. Any outer failure leaves only the items added so far.
-				 JSONArray resp = new JSONArray(jSONObject);
+				 JSONArray resp = new JSONArray(new JSONParser().makeHttpRequest(
+						"http://backend.example/apps/portal/adminpannel/getInformativos.php", "GET", param));
 				System.out.println(resp);
 				for (int i = 0; i < resp.length(); i++) {
 					try {

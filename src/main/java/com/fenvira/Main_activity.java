@@ -147,8 +147,7 @@ public class Main_activity extends ActionBarActivity {
             // Main_Screen is pushed onto the back stack, so the count starts at 1. onBackPressed
             // relies on this: popping it brings the count to 0 and finishes the activity.
             getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new Main_Screen()).addToBackStack(null).commit();
-            FragmentManager fm = getSupportFragmentManager();
-            System.out.println(fm.getBackStackEntryCount());
+            System.out.println(getSupportFragmentManager().getBackStackEntryCount());
         }
     }
 
