@@ -92,9 +92,8 @@ public class AvisosAdapter extends BaseAdapter {
             // linear always holds the layout of the row being built in this call, and the
             // background code below depends on that.
             linear = (LinearLayout) vi.findViewById(R.id.ll_main);
-            ViewHolder viewHolder = new ViewHolder(linear);
             // use this to cache your views
-            vi.setTag(viewHolder);
+            vi.setTag(new ViewHolder(linear));
         }
 
         else {
@@ -140,8 +139,7 @@ public class AvisosAdapter extends BaseAdapter {
 
         int week = Integer.parseInt(s[1]);
 
-        String last = aLDate.get(position);
-        String[] final_last = last.split(" ");
+        String[] final_last = aLDate.get(position).split(" ");
         // The day is the part of aLDate before the first space. The year view above shows the
         // whole aLDate string.
         TV_DATE.setText(final_last[0]);
@@ -200,11 +198,9 @@ public class AvisosAdapter extends BaseAdapter {
         // When no key is stored, the background is left as it was, so a recycled row keeps its
         // earlier colour.
         if (pref.contains("key_name")) {
-            String name = pref.getString("key_name", null); // getting String
-
             // Only the row whose key equals the stored one is highlighted; all other rows are set
             // to white.
-            if (name.equals(match_set)) {
+            if (pref.getString("key_name", null).equals(match_set)) {
 
                 linear.setBackgroundColor(Color.parseColor("#FF737F"));
 

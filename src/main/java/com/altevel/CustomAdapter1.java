@@ -85,9 +85,8 @@ public class CustomAdapter1 extends BaseAdapter {
             vi = inflater.inflate(R.layout.calender_detail_activity, null);
             // linear always refers to the layout of the row built in this call.
             linear = (LinearLayout) vi.findViewById(R.id.ll_main);
-            ViewHolder viewHolder = new ViewHolder(linear);
             // use this to cache your views
-            vi.setTag(viewHolder);
+            vi.setTag(new ViewHolder(linear));
         }
 
         else {
@@ -130,8 +129,7 @@ public class CustomAdapter1 extends BaseAdapter {
 
         int week = Integer.parseInt(s[1]);
 
-        String last = aLDate.get(position);
-        String[] final_last = last.split(" ");
+        String[] final_last = aLDate.get(position).split(" ");
         TV_DATE.setText(final_last[0]);
 
         System.out.println("Week " + week);
@@ -186,9 +184,7 @@ public class CustomAdapter1 extends BaseAdapter {
         // When no key is stored, the background is not touched and a recycled row keeps its old
         // colour.
         if (pref.contains("key_name")) {
-            String name = pref.getString("key_name", null); // getting String
-
-            if (name.equals(match_set)) {
+            if (pref.getString("key_name", null).equals(match_set)) {
 
                 linear.setBackgroundColor(Color.parseColor("#FF737F"));
 

@@ -168,8 +168,7 @@ public class AvisosAdapter extends BaseAdapter {
         // The background is set only when a key has been stored. The row whose key matches the
         // last received notice is tinted and the others are white.
         if (pref.contains("key_name")) {
-            String name = pref.getString("key_name",null);
-            if (name.equals(match)) {
+            if (pref.getString("key_name", null).equals(match)) {
                 linear.setBackgroundColor(Color.parseColor("#FF737F"));
             } else {
                 linear.setBackgroundColor(Color.WHITE);

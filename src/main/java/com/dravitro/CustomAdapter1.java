@@ -169,8 +169,7 @@ public class CustomAdapter1 extends BaseAdapter{
         // Without a stored key the background is not touched. Otherwise only the entry named by
         // the last push is tinted.
         if (pref.contains("key_name")) {
-            String name = pref.getString("key_name",null);
-            if (name.equals(match)) {
+            if (pref.getString("key_name", null).equals(match)) {
                 linear.setBackgroundColor(Color.parseColor("#FF737F"));
             } else {
                 linear.setBackgroundColor(Color.WHITE);

@@ -79,8 +79,7 @@ public class AvisosAdapter extends BaseAdapter {
 
             vi = inflater.inflate(R.layout.avisos_details_activity, null);
             linear = (LinearLayout)vi.findViewById(R.id.ll_main);
-            ViewHolder viewHolder = new ViewHolder(linear);
-            vi.setTag(viewHolder);
+            vi.setTag(new ViewHolder(linear));
 
         } else {
             ViewHolder viewHolder = (ViewHolder) vi.getTag();
@@ -112,16 +111,14 @@ public class AvisosAdapter extends BaseAdapter {
 
         // aFDate is split on "-". The second field is parsed as an int, so "03" gives 3 and a
         // missing field throws.
-        String fd = aFDate.get(position);
-        String[] s = fd.split("-");
+        String[] s = aFDate.get(position).split("-");
 
 
         int week = Integer.parseInt(s[1]);
 
-        String fd_last = aLDate.get(position);
         // Only the first space-separated token of aLDate is shown in TV_DATE; DET_Date shows the
         // whole value.
-        String[] final_last = fd_last.split(" ");
+        String[] final_last = aLDate.get(position).split(" ");
 
         TV_DATE.setText(final_last[0]);
         System.out.println("Week " + week);

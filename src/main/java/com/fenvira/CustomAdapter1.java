@@ -79,8 +79,7 @@ public class CustomAdapter1 extends BaseAdapter {
 
             vi = inflater.inflate(R.layout.calender_detail_activity, null);
             linear = (LinearLayout) vi.findViewById(R.id.ll_main);
-            ViewHolder viewHolder = new ViewHolder(linear);
-            vi.setTag(viewHolder);
+            vi.setTag(new ViewHolder(linear));
 
         } else {
             ViewHolder viewHolder = (ViewHolder) vi.getTag();
@@ -119,12 +118,10 @@ public class CustomAdapter1 extends BaseAdapter {
                 .placeholder(R.mipmap.nophoto).into(DET_Image);
         // aFDate must have at least two "-" fields, and the second must parse as an int. Otherwise
         // the row throws.
-        String fd = aFDate.get(position);
-        String[] s = fd.split("-");
+        String[] s = aFDate.get(position).split("-");
         int week = Integer.parseInt(s[1]);
-        String fd_last = aLDate.get(position);
         // TV_DATE gets only the text before the first space of aLDate.
-        String[] final_last = fd_last.split(" ");
+        String[] final_last = aLDate.get(position).split(" ");
         TV_DATE.setText(final_last[0]);
 
         System.out.println("Week " + week);
