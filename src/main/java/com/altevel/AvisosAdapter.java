@@ -133,22 +133,22 @@ public class AvisosAdapter extends BaseAdapter {
 
 
         // aFDate is read as year-month-day. For example, "2016-03-15" splits into
-        // ["2016","03","15"] and week becomes 3. A value without '-' or with a non-numeric month
-        // throws here.
+        // ["2016","03","15"] and monthNumber becomes 3. A value without '-' or with a non-numeric
+        // month throws here.
         String[] s = aFDate.get(position).split("-");
 
-        int week = Integer.parseInt(s[1]);
+        int monthNumber = Integer.parseInt(s[1]);
 
         String[] final_last = aLDate.get(position).split(" ");
         // The day is the part of aLDate before the first space. The year view above shows the
         // whole aLDate string.
         TV_DATE.setText(final_last[0]);
 
-        System.out.println("Week " + week);
+        System.out.println("Week " + monthNumber);
 
         // Spanish month abbreviations. A value outside 1..12 sets no text, so a recycled row keeps
         // the month of the row it last showed.
-        switch (week) {
+        switch (monthNumber) {
             case 1:
                 month.setText("ENE");
                 break;

@@ -124,18 +124,19 @@ public class CustomAdapter1 extends BaseAdapter {
         // The bitmap at this position is shown as it is. Bitmaps are not decoded or cached here.
         img.setImageBitmap(aImg.get(position));
         // aFDate is read as year-month-day. For example, "2016-03-15" gives s = ["2016","03","15"]
-        // and week = 3, which shows "MAR". Input without '-' or with a non-numeric month throws.
+        // and monthNumber = 3, which shows "MAR". Input without '-' or with a non-numeric month
+        // throws.
         String[] s = aFDate.get(position).split("-");
 
-        int week = Integer.parseInt(s[1]);
+        int monthNumber = Integer.parseInt(s[1]);
 
         String[] final_last = aLDate.get(position).split(" ");
         TV_DATE.setText(final_last[0]);
 
-        System.out.println("Week " + week);
+        System.out.println("Week " + monthNumber);
 
         // Values outside 1..12 set no text, so a recycled row keeps its previous month.
-        switch (week) {
+        switch (monthNumber) {
             case 1:
                 month.setText("ENE");
                 break;

@@ -111,14 +111,14 @@ public class AvisosAdapter extends BaseAdapter {
         // aFDate is read as dash-separated fields: s[0] is the year and s[1] the month. A second
         // field of "03" parses to 3 and shows "MAR". A non-numeric or missing field throws here.
         String[] s = aFDate.get(position).split("-");
-        int week = Integer.parseInt(s[1]);
+        int month = Integer.parseInt(s[1]);
         // Only the text before the first space of aLDate is used. It fills tv_date and becomes the
         // day part of the match key.
         String[] final_last = aLDate.get(position).split(" ");
         TV_DATE.setText(final_last[0]);
-        System.out.println("Week " + week);
+        System.out.println("Week " + month);
         // A month outside 1..12 sets no text, so the row keeps whatever a recycled view showed.
-        switch (week) {
+        switch (month) {
             case 1:
                 textView.setText("ENE");
                 break;

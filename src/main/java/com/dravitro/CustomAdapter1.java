@@ -113,14 +113,14 @@ public class CustomAdapter1 extends BaseAdapter{
         // aFDate is read as year-month-…: s[0] is the year and s[1] is the month number, 1..12. A
         // non-numeric field throws NumberFormatException.
         String[] s = aFDate.get(position).split("-");
-        int week=Integer.parseInt(s[1]);
+        int month=Integer.parseInt(s[1]);
         // Only the part of aLDate before the first space is shown and used as the day in the match
         // key.
         String[] final_last=aLDate.get(position).split(" ");
         TV_DATE.setText(final_last[0]);
-        System.out.println("Week "+week);
+        System.out.println("Week "+month);
         // Any value outside 1..12 leaves the month label as a recycled view had it.
-        switch (week){
+        switch (month){
             case 1:
                 textView.setText("ENE");
                 break;

@@ -114,16 +114,16 @@ public class AvisosAdapter extends BaseAdapter {
         String[] s = aFDate.get(position).split("-");
 
 
-        int week = Integer.parseInt(s[1]);
+        int month = Integer.parseInt(s[1]);
 
         // Only the first space-separated token of aLDate is shown in TV_DATE; DET_Date shows the
         // whole value.
         String[] final_last = aLDate.get(position).split(" ");
 
         TV_DATE.setText(final_last[0]);
-        System.out.println("Week " + week);
+        System.out.println("Week " + month);
         // Values 1 to 12 pick a three-letter label. Any other value leaves textDate unchanged.
-        switch (week) {
+        switch (month) {
             case 1:
                 textDate.setText("ENE");
                 break;

@@ -119,14 +119,14 @@ public class CustomAdapter1 extends BaseAdapter {
         // aFDate must have at least two "-" fields, and the second must parse as an int. Otherwise
         // the row throws.
         String[] s = aFDate.get(position).split("-");
-        int week = Integer.parseInt(s[1]);
+        int month = Integer.parseInt(s[1]);
         // TV_DATE gets only the text before the first space of aLDate.
         String[] final_last = aLDate.get(position).split(" ");
         TV_DATE.setText(final_last[0]);
 
-        System.out.println("Week " + week);
+        System.out.println("Week " + month);
         // Only 1 to 12 set a label. Other values keep the text already in textDate.
-        switch (week) {
+        switch (month) {
             case 1:
                 textDate.setText("ENE");
                 break;
