@@ -68,27 +68,27 @@ public class ListViewAdapter extends BaseAdapter {
         // without attaching the row.
         view = inflater.inflate(R.layout.weather_content, parent, false);
         // Locate the TextViews in weather_content.xml
-         final TextView sender = (TextView) view.findViewById(R.id.tv_date);
-        sender.setText(urlListDate.get(position));
-        sender.setTypeface(Global_Class.getFontSemiBold(context));
+         final TextView textViewDate = (TextView) view.findViewById(R.id.tv_date);
+        textViewDate.setText(urlListDate.get(position));
+        textViewDate.setTypeface(Global_Class.getFontSemiBold(context));
 
 
 
-        final TextView status = (TextView) view.findViewById(R.id.textView_maximum);
-        status.setText(urlListtempmax.get(position));
-        status.setTypeface(Global_Class.getFontSemiBold(context));
+        final TextView textViewmax = (TextView) view.findViewById(R.id.textView_maximum);
+        textViewmax.setText(urlListtempmax.get(position));
+        textViewmax.setTypeface(Global_Class.getFontSemiBold(context));
 
 
-        final TextView link = (TextView) view.findViewById(R.id.textView_minimum);
-        link.setText(urlListtempmin.get(position));
-        link.setTypeface(Global_Class.getFontSemiBold(context));
+        final TextView textViewmin = (TextView) view.findViewById(R.id.textView_minimum);
+        textViewmin.setText(urlListtempmin.get(position));
+        textViewmin.setTypeface(Global_Class.getFontSemiBold(context));
 
         // Locate the ImageView in weather_content.xml
-        final ImageView flag = (ImageView) view.findViewById(R.id.imageview_weather);
+        final ImageView weatherImage = (ImageView) view.findViewById(R.id.imageview_weather);
         Log.e("weatherList.get(position) :: ", "" + String.valueOf(weatherList.get(position)));
         // The Integer is unboxed into the int parameter, so a null entry in weatherList throws
         // NullPointerException here.
-        setWeatherImage(weatherList.get(position), flag);
+        setWeatherImage(weatherList.get(position), weatherImage);
         Log.e("RESULTP.GET(MAINACTIVITY.FLAG)", "" + urlList.get(position));
         // Capture ListView item click
         view.setOnClickListener(new View.OnClickListener() {

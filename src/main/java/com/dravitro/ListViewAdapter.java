@@ -32,15 +32,15 @@ public class ListViewAdapter extends BaseAdapter {
 	/**
 	 * The lists are held by reference, so later changes by the caller appear on the next redraw.
 	 */
-	public ListViewAdapter(FragmentActivity flagsMain, List<String> result,
-			List<String> result2, List<String> result3, List<String> result4, List<Integer>  result5) {
-		context = flagsMain;
-		urlList = result;
+	public ListViewAdapter(FragmentActivity context, List<String> urlList,
+			List<String> urlListDate, List<String> urlListtempmax, List<String> urlListtempmin, List<Integer>  weatherList) {
+		this.context = context;
+		this.urlList = urlList;
 
-		urlListDate = result2;
-		urlListtempmax = result3;
-		urlListtempmin = result4;
-		weatherList = result5;
+		this.urlListDate = urlListDate;
+		this.urlListtempmax = urlListtempmax;
+		this.urlListtempmin = urlListtempmin;
+		this.weatherList = weatherList;
 		imageLoader = new ImageLoader(context);
 	}
 
@@ -65,31 +65,30 @@ public class ListViewAdapter extends BaseAdapter {
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Declare Variables
-		TextView txtTitle;
-		TextView txtDesc;
-		TextView txtDesc2;
-		TextView txtDesc3;
+		TextView textViewDate;
+		TextView textViewmax;
+		TextView textViewmin;
 
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// convertView is not reused here, so each call inflates a new row view.
 		View itemView = inflater.inflate(R.layout.weather_content, parent, false);
-		txtTitle = (TextView) itemView.findViewById(R.id.tv_date);
-		txtTitle.setText(urlListDate.get(position));
-		txtTitle.setTypeface(Global_Class
+		textViewDate = (TextView) itemView.findViewById(R.id.tv_date);
+		textViewDate.setText(urlListDate.get(position));
+		textViewDate.setTypeface(Global_Class
 				.getFontSemiBold(context));
-		txtDesc = (TextView) itemView.findViewById(R.id.textView_maximum);
-		txtDesc.setText(urlListtempmax.get(position));
-		txtDesc.setTypeface(Global_Class
+		textViewmax = (TextView) itemView.findViewById(R.id.textView_maximum);
+		textViewmax.setText(urlListtempmax.get(position));
+		textViewmax.setTypeface(Global_Class
 				.getFontSemiBold(context));
-		txtDesc2 = (TextView) itemView.findViewById(R.id.textView_minimum);
-		txtDesc2.setText(urlListtempmin.get(position));
-		txtDesc2.setTypeface(Global_Class
+		textViewmin = (TextView) itemView.findViewById(R.id.textView_minimum);
+		textViewmin.setText(urlListtempmin.get(position));
+		textViewmin.setTypeface(Global_Class
 				.getFontSemiBold(context));
-		ImageView flag = (ImageView) itemView.findViewById(R.id.imageview_weather);
+		ImageView weatherImage = (ImageView) itemView.findViewById(R.id.imageview_weather);
 		Log.e("weatherList.get(position) :: ",""+String.valueOf(weatherList.get(position)));
 		// weatherList holds Integer values. Unboxing a null element throws a NullPointerException.
-		setWeatherImage(weatherList.get(position), flag);
+		setWeatherImage(weatherList.get(position), weatherImage);
 		Log.e("RESULTP.GET(MAINACTIVITY.FLAG)", "" + urlList.get(position));
 		
 		// Capture ListView item click

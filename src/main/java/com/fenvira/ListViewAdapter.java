@@ -85,13 +85,13 @@ public class ListViewAdapter extends BaseAdapter {
         textViewmin.setText(urlListtempmin.get(position));
         textViewmin.setTypeface(Global_Class.getFontSemiBold(context));
 
-        ImageView flag = (ImageView) itemView.findViewById(R.id.imageview_weather);
+        ImageView weatherImage = (ImageView) itemView.findViewById(R.id.imageview_weather);
 
         Log.e("weatherList.get(position) :: ", "" + String.valueOf(weatherList.get(position)));
 
         // The Integer from weatherList is unboxed into an int here, so a null entry throws
         // NullPointerException. The log line above prints "null" instead of failing.
-        setWeatherImage(weatherList.get(position), flag);
+        setWeatherImage(weatherList.get(position), weatherImage);
 
         Log.e("RESULTP.GET(MAINACTIVITY.FLAG)", "" + urlList.get(position));
 
