@@ -167,11 +167,11 @@ public class Informative extends Fragment {
 				System.out.println(resp);
 				for (int i = 0; i < resp.length(); i++) {
 					try {
-						JSONObject category = resp.getJSONObject(i);
-						String title = category.getString("title");
-						String link = category.getString("link");
+						JSONObject entry = resp.getJSONObject(i);
+						String title = entry.getString("title");
+						String link = entry.getString("link");
 
-						// Adding category into arraylist
+						// Adding entry into arraylist
 						arrayList.add(new responce(title, link));
 					} catch (Exception e) {
 					}
