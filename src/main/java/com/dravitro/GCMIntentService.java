@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -40,8 +39,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 @Override
 protected void onRegistered(Context context, String registrationId) {
     try {
-        PackageInfo pInfo = context.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-        versionNo = pInfo.versionName;
+        versionNo = context.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
     } catch (Exception ex) {
         ex.printStackTrace();
     }
@@ -89,9 +87,8 @@ private String getRegistrationId(Context context) {
  */
 private static int getAppVersion(Context context) {
     try {
-        PackageInfo packageInfo = context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), 0);
-        return packageInfo.versionCode;
+        return context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), 0).versionCode;
     }
     catch (Exception e) {
         Log.d("RegisterActivity",
