@@ -520,8 +520,7 @@ public class Main_activity extends ActionBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are forwarded to whatever fragment currently fills main_fragment. This assumes
         // one is present.
-        android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_fragment);
-        fragment.onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentById(R.id.main_fragment).onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -497,8 +497,7 @@ public class Main_activity extends ActionBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This assumes a fragment is present in the container. The result goes only to the
         // fragment currently shown there.
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_fragment);
-        fragment.onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentById(R.id.main_fragment).onActivityResult(requestCode, resultCode, data);
     }
 
     /**
