@@ -92,9 +92,8 @@ public class AvisosAdapter extends BaseAdapter {
             // linear always holds the layout of the row being built in this call, and the
             // background code below depends on that.
             linear = (LinearLayout) vi.findViewById(R.id.ll_main);
-            ViewHolder viewHolder = new ViewHolder(linear);
             // use this to cache your views
-            vi.setTag(viewHolder);
+            vi.setTag(new ViewHolder(linear));
         }
 
         else {
@@ -134,23 +133,22 @@ public class AvisosAdapter extends BaseAdapter {
 
 
         // aFDate is read as year-month-day. For example, "2016-03-15" splits into
-        // ["2016","03","15"] and week becomes 3. A value without '-' or with a non-numeric month
-        // throws here.
+        // ["2016","03","15"] and monthNumber becomes 3. A value without '-' or with a non-numeric
+        // month throws here.
         String[] s = aFDate.get(position).split("-");
 
-        int week = Integer.parseInt(s[1]);
+        int monthNumber = Integer.parseInt(s[1]);
 
-        String last = aLDate.get(position);
-        String[] final_last = last.split(" ");
+        String[] final_last = aLDate.get(position).split(" ");
         // The day is the part of aLDate before the first space. The year view above shows the
         // whole aLDate string.
         TV_DATE.setText(final_last[0]);
 
-        System.out.println("Week " + week);
+        System.out.println("Week " + monthNumber);
 
         // Spanish month abbreviations. A value outside 1..12 sets no text, so a recycled row keeps
         // the month of the row it last showed.
-        switch (week) {
+        switch (monthNumber) {
             case 1:
                 month.setText("ENE");
                 break;
@@ -194,18 +192,15 @@ public class AvisosAdapter extends BaseAdapter {
         // stored value must be built the same way.
         String match_set = aTitle.get(position) + "(" + final_last[0] + "/" + Integer.parseInt(s[1]) + "/" + Integer.parseInt(s[0]) + ")";
 
-        SharedPreferences pref = parent.getContext().getSharedPreferences("Avisos", 0);
+        SharedPreferences pref = parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         editor = pref.edit();
 
-        pref = parent.getContext().getSharedPreferences("Avisos", 0);
         // When no key is stored, the background is left as it was, so a recycled row keeps its
         // earlier colour.
         if (pref.contains("key_name")) {
-            String name = pref.getString("key_name", null); // getting String
-
             // Only the row whose key equals the stored one is highlighted; all other rows are set
             // to white.
-            if (name.equals(match_set)) {
+            if (pref.getString("key_name", null).equals(match_set)) {
 
                 linear.setBackgroundColor(Color.parseColor("#FF737F"));
 

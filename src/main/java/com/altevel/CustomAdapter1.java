@@ -85,9 +85,8 @@ public class CustomAdapter1 extends BaseAdapter {
             vi = inflater.inflate(R.layout.calender_detail_activity, null);
             // linear always refers to the layout of the row built in this call.
             linear = (LinearLayout) vi.findViewById(R.id.ll_main);
-            ViewHolder viewHolder = new ViewHolder(linear);
             // use this to cache your views
-            vi.setTag(viewHolder);
+            vi.setTag(new ViewHolder(linear));
         }
 
         else {
@@ -125,19 +124,19 @@ public class CustomAdapter1 extends BaseAdapter {
         // The bitmap at this position is shown as it is. Bitmaps are not decoded or cached here.
         img.setImageBitmap(aImg.get(position));
         // aFDate is read as year-month-day. For example, "2016-03-15" gives s = ["2016","03","15"]
-        // and week = 3, which shows "MAR". Input without '-' or with a non-numeric month throws.
+        // and monthNumber = 3, which shows "MAR". Input without '-' or with a non-numeric month
+        // throws.
         String[] s = aFDate.get(position).split("-");
 
-        int week = Integer.parseInt(s[1]);
+        int monthNumber = Integer.parseInt(s[1]);
 
-        String last = aLDate.get(position);
-        String[] final_last = last.split(" ");
+        String[] final_last = aLDate.get(position).split(" ");
         TV_DATE.setText(final_last[0]);
 
-        System.out.println("Week " + week);
+        System.out.println("Week " + monthNumber);
 
         // Values outside 1..12 set no text, so a recycled row keeps its previous month.
-        switch (week) {
+        switch (monthNumber) {
             case 1:
                 month.setText("ENE");
                 break;
@@ -182,16 +181,11 @@ public class CustomAdapter1 extends BaseAdapter {
 
         // This uses the "Calender" preferences file, so its highlight is kept apart from the one
         // in "Avisos".
-        SharedPreferences pref = parent.getContext().getSharedPreferences("Calender", 0);
-        pref.edit();
-
-        pref = parent.getContext().getSharedPreferences("Calender", 0);
+        SharedPreferences pref = parent.getContext().getSharedPreferences("Calender", Context.MODE_PRIVATE);
         // When no key is stored, the background is not touched and a recycled row keeps its old
         // colour.
         if (pref.contains("key_name")) {
-            String name = pref.getString("key_name", null); // getting String
-
-            if (name.equals(match_set)) {
+            if (pref.getString("key_name", null).equals(match_set)) {
 
                 linear.setBackgroundColor(Color.parseColor("#FF737F"));
 

@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -113,8 +112,6 @@ public class Main_activity extends ActionBarActivity {
 
         actionBar = getSupportActionBar();
 
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int i = (int) (160 * metrics.density);
         // Must run before the intent is read, because the push branches below take their titles
         // from _ArrayList, which this call fills.
         Create_Reside_Menue();
@@ -164,8 +161,7 @@ public class Main_activity extends ActionBarActivity {
         else {
 
             getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new Main_Screen()).addToBackStack(null).commit();
-            FragmentManager fm = getSupportFragmentManager();
-            System.out.println(fm.getBackStackEntryCount());
+            System.out.println(getSupportFragmentManager().getBackStackEntryCount());
         }
     }
 
@@ -524,8 +520,7 @@ public class Main_activity extends ActionBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are forwarded to whatever fragment currently fills main_fragment. This assumes
         // one is present.
-        android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_fragment);
-        fragment.onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentById(R.id.main_fragment).onActivityResult(requestCode, resultCode, data);
     }
 
 

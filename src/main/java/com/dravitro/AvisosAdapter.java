@@ -111,14 +111,14 @@ public class AvisosAdapter extends BaseAdapter {
         // aFDate is read as dash-separated fields: s[0] is the year and s[1] the month. A second
         // field of "03" parses to 3 and shows "MAR". A non-numeric or missing field throws here.
         String[] s = aFDate.get(position).split("-");
-        int week = Integer.parseInt(s[1]);
+        int month = Integer.parseInt(s[1]);
         // Only the text before the first space of aLDate is used. It fills tv_date and becomes the
         // day part of the match key.
         String[] final_last = aLDate.get(position).split(" ");
         TV_DATE.setText(final_last[0]);
-        System.out.println("Week " + week);
+        System.out.println("Week " + month);
         // A month outside 1..12 sets no text, so the row keeps whatever a recycled view showed.
-        switch (week) {
+        switch (month) {
             case 1:
                 textView.setText("ENE");
                 break;
@@ -165,12 +165,10 @@ public class AvisosAdapter extends BaseAdapter {
 
         SharedPreferences pref = parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         editor = pref.edit();
-        pref=parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         // The background is set only when a key has been stored. The row whose key matches the
         // last received notice is tinted and the others are white.
         if (pref.contains("key_name")) {
-            String name = pref.getString("key_name",null);
-            if (name.equals(match)) {
+            if (pref.getString("key_name", null).equals(match)) {
                 linear.setBackgroundColor(Color.parseColor("#FF737F"));
             } else {
                 linear.setBackgroundColor(Color.WHITE);

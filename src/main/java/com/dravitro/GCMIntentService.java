@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -40,8 +39,7 @@ public class GCMIntentService extends GCMBaseIntentService{
 @Override
 protected void onRegistered(Context context, String registrationId) {
     try {
-        PackageInfo pInfo = context.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-        versionNo = pInfo.versionName;
+        versionNo = context.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
     } catch (Exception ex) {
         ex.printStackTrace();
     }
@@ -89,9 +87,8 @@ private String getRegistrationId(Context context) {
  */
 private static int getAppVersion(Context context) {
     try {
-        PackageInfo packageInfo = context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), 0);
-        return packageInfo.versionCode;
+        return context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), 0).versionCode;
     }
     catch (Exception e) {
         Log.d("RegisterActivity",
@@ -188,7 +185,7 @@ protected void onUnregistered(Context context, String registrationId) {
 
                 Notification.Builder builder = new Notification.Builder(context);
 
-                if (android.os.Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     if(separated[0].equals("Avisos")){
                         builder.setContentIntent(contentIntent).setSmallIcon(R.mipmap.avisos_notify).setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.notification_large)).setTicker(app_name).setWhen(System.currentTimeMillis())
                                 .setAutoCancel(true).setContentTitle(app_name+separated[0]).setContentText(separated[1]);

@@ -25,6 +25,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.reside_menue.ResideMenu;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +65,6 @@ public class Informative extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.informative, container, false);
-		textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
 		textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
 		_titleImage = (ImageView) rootView.findViewById(R.id.sub_header_image);
 
@@ -154,7 +155,7 @@ public class Informative extends Fragment {
 					public void onClick(View arg0) {
 
 						Main_activity parentActivity = (Main_activity) getActivity();
-						parentActivity.getResideMenu().openMenu(0);
+						parentActivity.getResideMenu().openMenu(ResideMenu.DIRECTION_LEFT);
 
 					}
 				});
@@ -178,13 +179,10 @@ public class Informative extends Fragment {
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
 				param.add(new BasicNameValuePair("", ""));
 
-				JSONParser jsonParser = new JSONParser();
-				String jsonObject = jsonParser
+				JSONArray jArray = new JSONArray(new JSONParser()
 						.makeHttpRequest(
 								"http://api.example/apps/dravitro/adminpannel/getInformativos.php",
-								"GET", param);
-
-				JSONArray jArray = new JSONArray(jsonObject);
+								"GET", param));
 				System.out.println(jArray);
 				// The inner catch skips an entry that lacks "title" or "link", so the rest still
 				// load. If the request fails or the top-level array can't be parsed, arrayList

@@ -79,8 +79,7 @@ public class AvisosAdapter extends BaseAdapter {
 
             vi = inflater.inflate(R.layout.avisos_details_activity, null);
             linear = (LinearLayout)vi.findViewById(R.id.ll_main);
-            ViewHolder viewHolder = new ViewHolder(linear);
-            vi.setTag(viewHolder);
+            vi.setTag(new ViewHolder(linear));
 
         } else {
             ViewHolder viewHolder = (ViewHolder) vi.getTag();
@@ -112,21 +111,19 @@ public class AvisosAdapter extends BaseAdapter {
 
         // aFDate is split on "-". The second field is parsed as an int, so "03" gives 3 and a
         // missing field throws.
-        String fd = aFDate.get(position);
-        String[] s = fd.split("-");
+        String[] s = aFDate.get(position).split("-");
 
 
-        int week = Integer.parseInt(s[1]);
+        int month = Integer.parseInt(s[1]);
 
-        String fd_last = aLDate.get(position);
         // Only the first space-separated token of aLDate is shown in TV_DATE; DET_Date shows the
         // whole value.
-        String[] final_last = fd_last.split(" ");
+        String[] final_last = aLDate.get(position).split(" ");
 
         TV_DATE.setText(final_last[0]);
-        System.out.println("Week " + week);
+        System.out.println("Week " + month);
         // Values 1 to 12 pick a three-letter label. Any other value leaves textDate unchanged.
-        switch (week) {
+        switch (month) {
             case 1:
                 textDate.setText("ENE");
                 break;
@@ -171,9 +168,8 @@ public class AvisosAdapter extends BaseAdapter {
         // The match key is title + "(" + first aLDate token + "/" + second field + "/" + first
         // field + ")". parseInt drops leading zeros: title "X", token "9", fields "7" and "03"
         // give "X(9/3/7)".
-        SharedPreferences pref = parent.getContext().getSharedPreferences("Avisos", 0);
+        SharedPreferences pref = parent.getContext().getSharedPreferences("Avisos", Context.MODE_PRIVATE);
         editor = pref.edit();
-        pref = parent.getContext().getSharedPreferences("Avisos", 0);
         // The background is only touched when "key_name" exists in "Avisos". A row is highlighted
         // only when the stored text equals the key exactly.
         if (pref.contains("key_name")) {

@@ -79,8 +79,7 @@ public class CustomAdapter1 extends BaseAdapter {
 
             vi = inflater.inflate(R.layout.calender_detail_activity, null);
             linear = (LinearLayout) vi.findViewById(R.id.ll_main);
-            ViewHolder viewHolder = new ViewHolder(linear);
-            vi.setTag(viewHolder);
+            vi.setTag(new ViewHolder(linear));
 
         } else {
             ViewHolder viewHolder = (ViewHolder) vi.getTag();
@@ -119,17 +118,15 @@ public class CustomAdapter1 extends BaseAdapter {
                 .placeholder(R.mipmap.nophoto).into(DET_Image);
         // aFDate must have at least two "-" fields, and the second must parse as an int. Otherwise
         // the row throws.
-        String fd = aFDate.get(position);
-        String[] s = fd.split("-");
-        int week = Integer.parseInt(s[1]);
-        String fd_last = aLDate.get(position);
+        String[] s = aFDate.get(position).split("-");
+        int month = Integer.parseInt(s[1]);
         // TV_DATE gets only the text before the first space of aLDate.
-        String[] final_last = fd_last.split(" ");
+        String[] final_last = aLDate.get(position).split(" ");
         TV_DATE.setText(final_last[0]);
 
-        System.out.println("Week " + week);
+        System.out.println("Week " + month);
         // Only 1 to 12 set a label. Other values keep the text already in textDate.
-        switch (week) {
+        switch (month) {
             case 1:
                 textDate.setText("ENE");
                 break;
@@ -172,10 +169,7 @@ public class CustomAdapter1 extends BaseAdapter {
         String match = aTitle.get(position) + "(" + final_last[0] + "/" + Integer.parseInt(s[1]) + "/" + Integer.parseInt(s[0]) + ")";
         // Same match key as in AvisosAdapter, read here from the "Calender" preferences file. A
         // title "X", token "9" and fields "7" and "03" give "X(9/3/7)".
-        SharedPreferences pref;
-        pref = parent.getContext().getSharedPreferences("Calender", 0);
-        pref.edit();
-        pref = parent.getContext().getSharedPreferences("Calender", 0);
+        SharedPreferences pref = parent.getContext().getSharedPreferences("Calender", Context.MODE_PRIVATE);
         // Without "key_name" the background is left as it is. With it, only an exact string match
         // gets the highlight colour.
         if (pref.contains("key_name")) {

@@ -69,7 +69,6 @@ public class Informative extends Fragment {
 		View root = inflater.inflate(R.layout.informative, container, false);
 
 		textView_notbar = (TextView) root.findViewById(R.id.textView_notbar);
-		textView_notbar = (TextView) root.findViewById(R.id.textView_notbar);
 		_titleImage = (ImageView) root.findViewById(R.id.sub_header_image);
 		// Title text and header image are applied only when a "title" argument exists.
 		// "title_image" must then be a drawable resource id.
@@ -161,20 +160,18 @@ public class Informative extends Fragment {
 			try {
 				List<NameValuePair> param = new ArrayList<NameValuePair>();
 				param.add(new BasicNameValuePair("", ""));
-				JSONParser jArray = new JSONParser();
-				String jSONObject = jArray.makeHttpRequest(
-						"http://backend.example/apps/portal/adminpannel/getInformativos.php", "GET", param);
 				 // The response must be a JSON array. An element without "title" or "link" is
 				 // skipped. Any outer failure leaves only the items added so far.
-				 JSONArray resp = new JSONArray(jSONObject);
+				 JSONArray resp = new JSONArray(new JSONParser().makeHttpRequest(
+						"http://backend.example/apps/portal/adminpannel/getInformativos.php", "GET", param));
 				System.out.println(resp);
 				for (int i = 0; i < resp.length(); i++) {
 					try {
-						JSONObject category = resp.getJSONObject(i);
-						String title = category.getString("title");
-						String link = category.getString("link");
+						JSONObject entry = resp.getJSONObject(i);
+						String title = entry.getString("title");
+						String link = entry.getString("link");
 
-						// Adding category into arraylist
+						// Adding entry into arraylist
 						arrayList.add(new responce(title, link));
 					} catch (Exception e) {
 					}
