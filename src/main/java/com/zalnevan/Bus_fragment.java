@@ -53,7 +53,7 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
     String spinner_item = "", spinner_item1 = "";
     int x = 0;
 
-    ArrayList<String> al1, al2;
+    ArrayList<String> distinctDestinations, distinctSources;
     ArrayList<String> salida;
 
     @Override
@@ -63,7 +63,7 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
 
         // appData object initialization
         appData = new AppData(getActivity());
-        al1 = new ArrayList<String>();
+        distinctDestinations = new ArrayList<String>();
 
         _textView_notbar = (TextView) rootView.findViewById(R.id.textView_notbar);
         _textView_notbar.setTypeface(Global_Class.getFontLight(getActivity()));
@@ -333,14 +333,14 @@ public class Bus_fragment extends Fragment implements AdapterView.OnItemSelected
                 Log.e("RESULT>>>>>>>>>>>", result);
                 salida.add("Salida:");
                 aDestio.add("Destino:");
-                al2 = (ArrayList<String>) appData.getDistinctSource();
-                al1 = (ArrayList<String>) appData.getDistinctDestinations();
+                distinctSources = (ArrayList<String>) appData.getDistinctSource();
+                distinctDestinations = (ArrayList<String>) appData.getDistinctDestinations();
                 _progressBar.setVisibility(View.GONE);
 
-                for (String s : al1) {
+                for (String s : distinctDestinations) {
                     aDestio.add(s);
                 }
-                for (String s : al2) {
+                for (String s : distinctSources) {
                     salida.add(s);
                 }
 
