@@ -109,7 +109,7 @@ public class MultimediaTest extends AppTestBase {
 
     @Test
     public void theVideosTabChosenBeforeTheFeedArrivesListsTheVideosWhenItDoes() throws Exception {
-        serve("getMultimedia", "[" + video("Pregón", "abc123") + "," + photo("Plaza", "plaza") + "," + video("Desfile", "xyz789") + "]");
+        serve("getMultimedia", "[" + video("Pregón", "abc123") + "," + photo("Plaza", "plaza") + "," + video("Desfile", "def456") + "]");
         Main_activity activity = launch();
         List<Runnable> held = BusinessTest.holdTasks(); // the feed's task is held back
         openMenuEntry(activity, "Multimedia");
